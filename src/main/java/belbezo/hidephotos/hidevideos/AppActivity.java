@@ -1,0 +1,237 @@
+package belbezo.hidephotos.hidevideos;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.facebook.ads.b;
+import com.facebook.ads.h;
+import com.facebook.ads.k;
+
+import belbezo.hidephotos.hidevideos.Splash.Splesh.StartBtnActivity;
+import belbezo.hidephotos.hidevideos.PhotoAppLock.StarterActivity;
+
+import unnamed.BaseActivity;
+import unnamed.LoadingDialog;
+import unnamed.LoadingView;
+
+/**
+ * Start screen with two buttons. Each shows a loading dialog, tries an interstitial when a network
+ * is reported, and then opens its target screen.
+ */
+public class AppActivity extends BaseActivity
+{
+    ImageView hidePhotoButton;
+    ImageView appLockButton;
+    LoadingDialog loadingDialog;
+
+    @Override
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+        setContentView(R.layout.activity_app);
+
+        // loadingDialog
+        this.loadingDialog = new LoadingDialog(this);
+
+        // fullscreen mode.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        hidePhotoButton = (ImageView) findViewById(R.id.hidephoto);
+        hidePhotoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final AppActivity activity = AppActivity.this;
+                // The one loadingDialog is reused for every click and gets a fresh LoadingView
+                // indicator each time it is shown.
+                activity.loadingDialog.indicator = new LoadingView(activity);
+                // Not cancelable, so only the paths below close it: callback a(), the error
+                // callback a(b), or the offline delay.
+                activity.loadingDialog.setCancelable(false);
+                activity.loadingDialog.setOnDismissListener(
+                        new DialogInterface.OnDismissListener() {
+                            @Override
+                            public final void onDismiss(DialogInterface dialog) {
+                                // nothing to do when the dialog closes
+                            }
+                        }
+                );
+                activity.loadingDialog.show();
+
+                // With no active network the ad step is skipped entirely.
+                if (activity.isNetworkAvailable()) {
+                    // A new ad object is built for every click, using the id in
+                    // R.string.fb_interstitial.
+                    final h interstitialAd = new h(activity, activity.getResources().getString(R.string.fb_interstitial));
+                    interstitialAd.a(new k() {
+                        @Override
+                        public final void e() {
+                            // Interstitial displayed callback
+                            Log.e("TAG", "Interstitial ad displayed.");
+                        }
+
+                        @Override
+                        public final void f() {
+                            // Interstitial dismissed callback
+                            Log.e("TAG", "Interstitial ad dismissed.");
+                            // The dialog was already dismissed in a() before the ad was shown, so
+                            // this path only has to navigate.
+                            startActivity(new Intent(getApplicationContext(), PasscodeActivity.class));
+                        }
+
+                        @Override
+                        public final void a(b ad) {
+                            // Ad error callback
+                            Log.e("TAG", "Interstitial ad failed to load: " + ad.m);
+                            activity.loadingDialog.dismiss();
+                            // On a load failure the dialog is closed and PasscodeActivity still
+                            // opens, so an ad error never blocks the button.
+                            startActivity(new Intent(getApplicationContext(), PasscodeActivity.class));
+                        }
+
+                        @Override
+                        public final void a() {
+                            // Show the ad when it's done loading.
+                            Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
+                            activity.loadingDialog.dismiss();
+                            interstitialAd.b();
+                        }
+
+                        @Override
+                        public final void b() {
+                            // Ad clicked callback
+                            Log.d("TAG", "Interstitial ad clicked!");
+                        }
+
+                        @Override
+                        public final void c() {
+                            // Ad impression logged callback
+                            Log.d("TAG", "Interstitial ad impression logged!");
+                        }
+                    });
+                    // Load the interstitial ad
+                    interstitialAd.a();
+                } else {
+                    // The Handler is created on the UI thread, so run() executes there after 1000
+                    // ms and the dialog stays up for about one second.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // Dismiss the loading dialog and open the passcode screen.
+                            activity.loadingDialog.dismiss();
+                            startActivity(new Intent(getApplicationContext(), PasscodeActivity.class));
+                        }
+                    }, 1000);
+                }
+
+            }
+        });
+
+        appLockButton = (ImageView) findViewById(R.id.applock);
+        appLockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final AppActivity activity = AppActivity.this;
+                activity.loadingDialog.indicator = new LoadingView(activity);
+                activity.loadingDialog.setCancelable(false);
+                activity.loadingDialog.setOnDismissListener(
+                        new DialogInterface.OnDismissListener() {
+                            @Override
+                            public final void onDismiss(DialogInterface dialog) {
+                                // nothing to do when the dialog closes
+                            }
+                        }
+                );
+                activity.loadingDialog.show();
+
+                if (activity.isNetworkAvailable()) {
+                    // Same flow as the hide-photo button, but with R.string.fb_interstitial1 and
+                    // StarterActivity as the target.
+                    final h interstitialAd = new h(activity, activity.getResources().getString(R.string.fb_interstitial1));
+                    interstitialAd.a(new k() {
+                        @Override
+                        public final void e() {
+                            // Interstitial displayed callback
+                            Log.e("TAG", "Interstitial ad displayed.");
+                        }
+
+                        @Override
+                        public final void f() {
+                            // Interstitial dismissed callback
+                            Log.e("TAG", "Interstitial ad dismissed.");
+                            startActivity(new Intent(getApplicationContext(), StarterActivity.class));
+                        }
+
+                        @Override
+                        public final void a(b ad) {
+                            // Ad error callback
+                            Log.e("TAG", "Interstitial ad failed to load: " + ad.m);
+                            activity.loadingDialog.dismiss();
+                            startActivity(new Intent(getApplicationContext(), StarterActivity.class));
+                        }
+
+                        @Override
+                        public final void a() {
+                            // Show the ad when it's done loading.
+                            Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
+                            activity.loadingDialog.dismiss();
+                            interstitialAd.b();
+                        }
+
+                        @Override
+                        public final void b() {
+                            // Ad clicked callback
+                            Log.d("TAG", "Interstitial ad clicked!");
+                        }
+
+                        @Override
+                        public final void c() {
+                            // Ad impression logged callback
+                            Log.d("TAG", "Interstitial ad impression logged!");
+                        }
+                    });
+                    // Load the interstitial ad
+                    interstitialAd.a();
+                } else {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // Dismiss the loading dialog and open the app lock screen.
+                            activity.loadingDialog.dismiss();
+                            startActivity(new Intent(getApplicationContext(), StarterActivity.class));
+                        }
+                    }, 1000);
+                }
+
+            }
+        });
+
+    }
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed() finishes this activity, and StartBtnActivity is then started in
+        // its place.
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), StartBtnActivity.class));
+    }
+
+    /**
+     * True for a connected or a still-connecting network, so the ad is attempted even while a
+     * connection is still being set up.
+     */
+    public final boolean isNetworkAvailable()
+    {
+        // getActiveNetworkInfo returns null when there is no default network, and the call needs
+        // the ACCESS_NETWORK_STATE permission.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+}

@@ -1,0 +1,33 @@
+package belbezo.hidephotos.hidevideos.PhotoAppLock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import unnamed.HideIconService;
+
+public class Hide_icon_reciver extends BroadcastReceiver {
+    String password;
+    Boolean hideEnabled;
+    SharedPreferences preferences;
+
+    public void onReceive(Context context, Intent intent) {
+        String incomingNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+        Log.d(Hide_icon_reciver.class.getSimpleName(), intent.toString());
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        password = preferences.getString("password", "123");
+        hideEnabled = Boolean.valueOf(this.preferences.getBoolean("hide_chap", false));
+        String mainStr = "*" + password;
+        if (hideEnabled.booleanValue() && incomingNumber.equals(mainStr)) {
+            context.startService(new Intent(context, HideIconService.class));
+            Intent intent2 = new Intent();
+            intent2.setClassName("com.fake.whatsuplock", "com.fake.whatsuplock.WhatsAppFakeMainActivity");
+            // a receiver context has no task of its own
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent2);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package belbezo.hidephotos.hidevideos.PhotoAppLock;
+
+import android.view.animation.Animation;
+
+final class HomeLockServiceAnimationEndListener
+  implements Animation.AnimationListener
+{
+  final HomeLockService service;
+
+  HomeLockServiceAnimationEndListener(HomeLockService paramHomeLockService)
+  {
+    service = paramHomeLockService;
+  }
+  
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    service.updateDots();
+  }
+  
+  public final void onAnimationRepeat(Animation paramAnimation) {}
+  
+  public final void onAnimationStart(Animation paramAnimation) {}
+}

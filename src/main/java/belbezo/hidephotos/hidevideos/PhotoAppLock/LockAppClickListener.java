@@ -1,0 +1,31 @@
+package belbezo.hidephotos.hidevideos.PhotoAppLock;
+
+import android.view.View;
+
+import applock.suport.act.MyAppLockService;
+
+import unnamed.AppLockDb;
+
+class LockAppClickListener
+  implements View.OnClickListener
+{
+  final InstallNewAppDialogActivity activity;
+
+  LockAppClickListener(InstallNewAppDialogActivity paramInstallNewAppDialogActivity)
+  {
+    activity = paramInstallNewAppDialogActivity;
+  }
+  
+  public void onClick(View paramView)
+  {
+    AppLockDb db = new AppLockDb(activity);
+    // lock the application
+    if (MyAppLockService.lockedApps != null)
+    {
+      MyAppLockService.lockedApps.add(activity.packageName);
+      db.addLockedApp(activity.packageName, 1);
+      db.setLockState(activity.packageName, 1);
+    }
+    activity.dialog.dismiss();
+  }
+}

@@ -1,0 +1,200 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import unnamed.aen;
+import unnamed.ams;
+import unnamed.and;
+
+/**
+ * AdChoices badge. A tap widens it to show the label, and it collapses again 3 s after the expand
+ * ends. A tap while expanded, or any tap when there is no icon, calls a_3.a_3.n() instead.
+ */
+@Deprecated
+public final class a extends RelativeLayout {
+
+    @Deprecated
+    public a(final Context context, final o nativeAdHolder) {
+        this(context, nativeAdHolder, (byte) 0);
+    }
+
+    /**
+     * Density scale from and.b, used to turn dp values into pixels.
+     */
+    final float b;
+
+    private final o a_3;
+
+    @Deprecated
+    private a(final Context context, final o nativeAdHolder, final byte b) {
+        super(context);
+        c = false;
+        a_3 = nativeAdHolder;
+        this.b = and.b;
+        a_3.a_3.h = null;
+        e_3 = a_3.a_3.h();
+        // isEmpty covers both null and "", so the label is never blank.
+        if (TextUtils.isEmpty(e_3)) {
+            e_3 = "AdChoices";
+        }
+        final aen iconImage = a_3.a_3.g();
+        final LayoutParams viewParams = new LayoutParams(-2, -2);
+        setOnTouchListener(new View.OnTouchListener() {
+            public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+                // Action 0 is ACTION_DOWN; only the press triggers expand or n().
+                if (motionEvent.getAction() == 0) {
+                    if (a.this.c) {
+                        a.this.a_3.a_3.n();
+                    }
+                    else {
+                        // expand to reveal the label, then collapse again after a delay
+                        final Paint paint = new Paint();
+                        paint.setTextSize(a.this.d.getTextSize());
+                        // Extra width is the label's text width plus 4 dp. Example: 50 px of text
+                        // at density 2 gives 58 px.
+                        final int round = Math.round(paint.measureText(a.this.e_3) + a.this.b * 4.0f);
+                        final int width = a.this.getWidth();
+                        // Set before the animation starts, so a second tap during the expand goes
+                        // to n() rather than expanding twice.
+                        a.this.c = true;
+                        final int targetWidth = round + width;
+                        final Animation expandAnimation = new Animation() {
+                            protected final void applyTransformation(final float interpolatedTime, final Transformation transformation) {
+                                // Linear step from the current width to targetWidth; the label
+                                // gets the added part. Example: width 40, target 98, t 0.5 gives
+                                // 69, label 29.
+                                final int currentWidth = (int)(width + (targetWidth - width) * interpolatedTime);
+                                a.this.getLayoutParams().width = currentWidth;
+                                a.this.requestLayout();
+                                final TextView label = a.this.d;
+                                label.getLayoutParams().width = currentWidth - width;
+                                label.requestLayout();
+                            }
+                            
+                            public final boolean willChangeBounds() {
+                                return true;
+                            }
+                        };
+                        expandAnimation.setAnimationListener(new Animation.AnimationListener() {
+                            public final void onAnimationEnd(final Animation animation) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        // A collapse only runs if c is still set.
+                                        if (!a.this.c) {
+                                            return;
+                                        }
+                                        final Paint paint = new Paint();
+                                        paint.setTextSize(a.this.d.getTextSize());
+                                        final int round = Math.round(paint.measureText(a.this.e_3) + a.this.b * 4.0f);
+                                        final int width = a.this.getWidth();
+                                        // Shrinks by the same measured amount. The label width
+                                        // goes from round down to 0.
+                                        final int targetWidth = width - round;
+                                        final Animation collapseAnimation = new Animation() {
+                                            @Override
+                                            protected final void applyTransformation(final float interpolatedTime, final Transformation transformation) {
+                                                final int currentWidth = (int)(width + (targetWidth - width) * interpolatedTime);
+                                                a.this.getLayoutParams().width = currentWidth;
+                                                a.this.requestLayout();
+                                                final TextView label = a.this.d;
+                                                label.getLayoutParams().width = currentWidth - targetWidth;
+                                                label.requestLayout();
+                                            }
+                                            
+                                            @Override
+                                            public final boolean willChangeBounds() {
+                                                return true;
+                                            }
+                                        };
+                                        collapseAnimation.setAnimationListener(new Animation.AnimationListener() {
+                                            @Override
+                                            public final void onAnimationEnd(final Animation animation) {
+                                                // Cleared only after the collapse, so the next tap
+                                                // expands again.
+                                                a.this.c = false;
+                                            }
+                                            
+                                            @Override
+                                            public final void onAnimationRepeat(final Animation animation) {
+                                            }
+                                            
+                                            @Override
+                                            public final void onAnimationStart(final Animation animation) {
+                                            }
+                                        });
+                                        collapseAnimation.setDuration(300L);
+                                        collapseAnimation.setFillAfter(true);
+                                        a.this.startAnimation(collapseAnimation);
+                                    }
+                                }, 3000L);
+                            }
+                            
+                            public final void onAnimationRepeat(final Animation animation) {
+                            }
+                            
+                            public final void onAnimationStart(final Animation animation) {
+                            }
+                        });
+                        expandAnimation.setDuration(300L);
+                        // fillAfter keeps the expanded size instead of snapping back when the
+                        // animation ends.
+                        expandAnimation.setFillAfter(true);
+                        a.this.startAnimation(expandAnimation);
+                    }
+                    // Down events are consumed; all other actions pass through.
+                    return true;
+                }
+                return false;
+            }
+        });
+        d = new TextView(this.getContext());
+        final TextView textView = this.d;
+        this.addView(textView);
+        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        if (iconImage != null) {
+            final ImageView imageView = new ImageView(this.getContext());
+            this.addView(imageView);
+            // The icon is sized from iconImage.b and iconImage.c scaled by density.
+            final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(Math.round(iconImage.b * this.b), Math.round(iconImage.c * this.b));
+            // Rule 9 is ALIGN_PARENT_LEFT and rule 15 is CENTER_VERTICAL.
+            layoutParams3.addRule(9);
+            layoutParams3.addRule(15, -1);
+            layoutParams3.setMargins(Math.round(this.b * 4.0f), Math.round(this.b * 2.0f), Math.round(this.b * 2.0f), Math.round(this.b * 2.0f));
+            imageView.setLayoutParams(layoutParams3);
+            com.facebook.ads.internal.t.e.a(iconImage, imageView);
+            // Rule 11 is ALIGN_PARENT_RIGHT. The label starts at width 0, so only the icon shows
+            // until a tap.
+            layoutParams2.addRule(11, imageView.getId());
+            layoutParams2.width = 0;
+            // Example: iconImage.b and .c both 16 at density 2 give a 40 x 36 px container.
+            viewParams.width = Math.round((iconImage.b + 4) * this.b);
+            viewParams.height = Math.round((iconImage.c + 2) * this.b);
+        }
+        // With no icon the view counts as expanded from the start.
+        this.c = (iconImage == null);
+        this.setLayoutParams(viewParams);
+        layoutParams2.addRule(15, -1);
+        this.d.setLayoutParams(layoutParams2);
+        this.d.setSingleLine();
+        this.d.setText(this.e_3);
+        this.d.setTextSize(10.0f);
+        this.d.setTextColor(-4341303);
+        ams.a(this, ams.INTERNAL_AD_CHOICES_ICON);
+        ams.a(this.d, ams.INTERNAL_AD_CHOICES_ICON);
+    }
+    
+    String e_3;
+    boolean c;
+    TextView d;
+}

@@ -1,0 +1,47 @@
+package com.facebook.ads;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import unnamed.and;
+
+/**
+ * Row of two tinted icons that always sizes itself to its content.
+ */
+public final class d extends LinearLayout
+{
+	private static final int a;
+	private static final int b;
+
+	static 
+	{
+		// 23 dp and 4 dp in pixels, computed once when the class loads and truncated toward zero.
+		a = (int)(and.b * 23.0F);
+		b = (int)(and.b * 4.0F);
+	}
+
+	private ImageView c;
+	private ImageView d;
+
+	public final void setIconColor(int color)
+	{
+		// Both icons get the same tint. c and d must both be set before this is called.
+		this.c.setColorFilter(color);
+		this.d.setColorFilter(color);
+	}
+
+	@Override
+	public final void setLayoutParams(ViewGroup.LayoutParams params)
+	{
+		// -2 is WRAP_CONTENT. Any width or height the caller passes is overwritten.
+		params.width = -2;
+		params.height = -2;
+		super.setLayoutParams(params);
+	}
+
+	protected d()
+	{
+		super(null);
+	}
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import belbezo.hidephotos.hidevideos.R;
+
+public final class ThumbnailAdapter extends BaseAdapter {
+    /**
+     * Static and replaced by every two-argument constructor. getCount reads it while getItem and
+     * getView read paths, so they agree only for the adapter built last.
+     */
+    static ArrayList<String> sharedPaths = new ArrayList();
+    ArrayList<String> paths = new ArrayList();
+    Context context;
+    int extraCount = 0;
+    LayoutInflater inflater;
+    final int thumbSize = 110;
+
+    final class ThumbViewHolder {
+        ImageView thumbView;
+    }
+
+    public ThumbnailAdapter(Context context) {
+        this.context = context;
+    }
+
+    public ThumbnailAdapter(Context context, ArrayList<String> paths) {
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.context = context;
+        this.paths = paths;
+        sharedPaths = paths;
+        this.extraCount = this.extraCount;
+    }
+
+    public final int getCount() {
+        return sharedPaths.size();
+    }
+
+    public final Object getItem(int i) {
+        return (String) this.paths.get(i);
+    }
+
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    @SuppressLint({"InflateParams"})
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // A holder is tagged only on inflation and reused with recycled rows. Each bind decodes
+        // the full file, then centre-crops it to 110x110; a failed decode leaves the row without
+        // an image.
+        if (convertView == null) {
+            ThumbViewHolder holder = new ThumbViewHolder();
+            convertView = this.inflater.inflate(R.layout.imageiew_xml, null);
+            holder.thumbView = (ImageView) convertView.findViewById(R.id.grid_item);
+            convertView.setTag(holder);
+        }
+        ((ThumbViewHolder) convertView.getTag()).thumbView.setImageBitmap(ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile((String) this.paths.get(position)), 110, 110));
+        return convertView;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * Each page object is the ImageView itself, so a(View, Object) can compare by identity.
+ */
+public final class ViewPagerAdapter extends hw {
+    private List<ImageView> views;
+    ImageView currentView;
+    static int currentPosition = 0;
+
+    public ViewPagerAdapter(List<ImageView> imageViewList) {
+        this.views = imageViewList;
+    }
+
+    public final Object a(ViewGroup v, int i) {
+        this.currentView = (ImageView) this.views.get(i);
+        // Static: records the last index passed here, shared across all instances.
+        currentPosition = i;
+        v.addView(this.currentView);
+        return this.currentView;
+    }
+
+    public final void a(ViewGroup v, int i, Object obj) {
+        v.removeView((View) this.views.get(i));
+    }
+
+    public final int a() {
+        return this.views.size();
+    }
+
+    public final boolean a(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+}
