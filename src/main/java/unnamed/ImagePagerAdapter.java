@@ -10,6 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import java.util.ArrayList;
 
 import belbezo.hidephotos.hidevideos.R;
@@ -18,11 +25,11 @@ public final class ImagePagerAdapter extends BaseAdapter {
     private ArrayList<String> paths;
     LayoutInflater inflater;
     Context context;
-    fsm displayOptions;
+    DisplayImageOptions displayOptions;
     /* Dimensions */
     int screenWidth, screenHeight;
     PagerViewHolder holder;
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.screenWidth / 2 - (this.screenWidth * 15) / 720, this.screenHeight / 2 - (this.screenHeight * 100) / 1280);
+    FrameLayout.LayoutParams layoutParams;
 
     static final class PagerViewHolder {
         ImageView imageView;
@@ -54,23 +61,24 @@ public final class ImagePagerAdapter extends BaseAdapter {
         wm.getDefaultDisplay().getRealSize(size);
         this.screenWidth = size.x;
         this.screenHeight = size.y;
+        this.layoutParams = new FrameLayout.LayoutParams(this.screenWidth / 2 - (this.screenWidth * 15) / 720, this.screenHeight / 2 - (this.screenHeight * 100) / 1280);
         this.layoutParams.setMargins(1, 1, 1, 1);
         Context context = this.context;
-        fsn imageLoader = fsn.a();
-        fso.a cfg = new fso.a(context).a();
-        cfg.b = true;
-        cfg = cfg.a(new fse()).b().a(fsz.b);
-        cfg.d = true;
-        imageLoader.a(cfg.c());
-        fsm.a b = new fsm.a();
-        b.a = 0;
-        b.b = 0;
-        b.c = 0;
-        b.h = true;
-        b = b.a();
-        b.m = true;
-        b.j = fsw.c;
-        this.displayOptions = b.b();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder cfg = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2);
+        cfg.denyCacheImageMultipleSizesInMemory();
+        cfg = cfg.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO);
+        cfg.writeDebugLogs();
+        imageLoader.init(cfg.build());
+        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+        b.showImageOnLoading(0);
+        b.showImageForEmptyUri(0);
+        b.showImageOnFail(0);
+        b.cacheInMemory(true);
+        b = b.cacheOnDisk(true);
+        b.considerExifParams(true);
+        b.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        this.displayOptions = b.build();
 
         View view = convertView;
         // holder is a single field created only on inflation, so all rows share it; imageView is
@@ -86,7 +94,7 @@ public final class ImagePagerAdapter extends BaseAdapter {
         this.holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         new StringBuilder("assets://").append(this.paths.get(position));
         // The path must be relative to the assets folder; the prefix is added here.
-        fsn.a().a("assets://" + ((String) this.paths.get(position)), this.holder.imageView, this.displayOptions);
+        ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(position)), this.holder.imageView, this.displayOptions);
         return view;
     }
 }

@@ -37,4 +37,6 @@ public class ImageState {
     public static boolean pickedFromGallery;
     public static boolean cropPending;
     public static String cropTargetName;
+    /** Background file name under Background/ that a background crop writes; null = every lock background. */
+    public static String cropBackgroundFile;
 }

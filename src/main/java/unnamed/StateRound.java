@@ -29,7 +29,7 @@ final class StateRound implements Permutation {
      * throws NullPointerException.
      */
     @Override
-    public final void transform(final byte[] in, final byte[] out) {
+    public final void permute(final byte[] in, final byte[] out) {
         // The byte arrays are not read; every step works on the state fields only.
         this.state.bo = this.state.D & ~this.state.T;
         // bT's value from entry is read here. The result is read once more by aZ = bT ^ aZ below,

@@ -13,6 +13,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +31,7 @@ public final class ThemeAdapter extends BaseAdapter {
     static List<ImageState> themes;
     static ArrayList<String> cachedNames = new ArrayList();
     /* Image Loader */
-    fsm displayOptions;
+    DisplayImageOptions displayOptions;
     LayoutInflater inflater;
     Context context;
     // Holds only the image view of the most recently bound row.
@@ -52,21 +59,21 @@ public final class ThemeAdapter extends BaseAdapter {
         Context context2 = this.context;
         // The fso and fsm setup runs once per adapter, unlike in ImagePagerAdapter, where it
         // repeats for every row.
-        fsn imageLoader = fsn.a();
-        fso.a cfg = new fso.a(context2).a();
-        cfg.b = true;
-        cfg = cfg.a(new fse()).b().a(fsz.b);
-        cfg.d = true;
-        imageLoader.a(cfg.c());
-        fsm.a a = new fsm.a();
-        a.a = 0;
-        a.b = 0;
-        a.c = 0;
-        a.h = true;
-        a = a.a();
-        a.m = true;
-        a.j = fsw.c;
-        this.displayOptions = a.b();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder cfg = new ImageLoaderConfiguration.Builder(context2).threadPriority(Thread.NORM_PRIORITY - 2);
+        cfg.denyCacheImageMultipleSizesInMemory();
+        cfg = cfg.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO);
+        cfg.writeDebugLogs();
+        imageLoader.init(cfg.build());
+        DisplayImageOptions.Builder a = new DisplayImageOptions.Builder();
+        a.showImageOnLoading(0);
+        a.showImageForEmptyUri(0);
+        a.showImageOnFail(0);
+        a.cacheInMemory(true);
+        a = a.cacheOnDisk(true);
+        a.considerExifParams(true);
+        a.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        this.displayOptions = a.build();
     }
 
     public final int getCount() {
@@ -94,7 +101,7 @@ public final class ThemeAdapter extends BaseAdapter {
         this.imageView = (ImageView) view.findViewById(R.id.iv1);
         this.imageView.setLayoutParams(this.lp);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        fsn.a().a("assets://" + themes.get(position).assetPath, this.imageView, this.displayOptions);
+        ImageLoader.getInstance().displayImage("assets://" + themes.get(position).assetPath, this.imageView, this.displayOptions);
         return view;
     }
 }

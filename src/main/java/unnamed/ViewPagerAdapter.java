@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,9 +8,9 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * Each page object is the ImageView itself, so a(View, Object) can compare by identity.
+ * Each page object is the ImageView itself, so isViewFromObject can compare by identity.
  */
-public final class ViewPagerAdapter extends hw {
+public final class ViewPagerAdapter extends PagerAdapter {
     private List<ImageView> views;
     ImageView currentView;
     static int currentPosition = 0;
@@ -18,7 +19,7 @@ public final class ViewPagerAdapter extends hw {
         this.views = imageViewList;
     }
 
-    public final Object a(ViewGroup v, int i) {
+    public final Object instantiateItem(ViewGroup v, int i) {
         this.currentView = (ImageView) this.views.get(i);
         // Static: records the last index passed here, shared across all instances.
         currentPosition = i;
@@ -26,15 +27,15 @@ public final class ViewPagerAdapter extends hw {
         return this.currentView;
     }
 
-    public final void a(ViewGroup v, int i, Object obj) {
+    public final void destroyItem(ViewGroup v, int i, Object obj) {
         v.removeView((View) this.views.get(i));
     }
 
-    public final int a() {
+    public final int getCount() {
         return this.views.size();
     }
 
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 }

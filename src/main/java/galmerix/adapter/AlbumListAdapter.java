@@ -15,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
 import java.util.ArrayList;
 
 import telmelix.galmerix.FolderImageActivity;
@@ -25,9 +29,6 @@ import belbezo.hidephotos.hidevideos.R;
 
 import unnamed.PhotoScanner;
 import unnamed.SelectionState;
-import unnamed.fsm;
-import unnamed.fsn;
-import unnamed.fsw;
 
 /**
  * Shows one row per album. A tap stores the chosen album in the static SelectionState fields,
@@ -35,7 +36,7 @@ import unnamed.fsw;
  * PhotoDisplayActivity.
  */
 public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-   fsn imageLoader;
+   ImageLoader imageLoader;
    Context context;
    public ArrayList<PhotoScanner.Album> albums = new ArrayList<>();
    int viewType = 0;
@@ -55,7 +56,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       }
    }
 
-   public AlbumListAdapter(Context context, fsn imageLoader) {
+   public AlbumListAdapter(Context context, ImageLoader imageLoader) {
       this.imageLoader = imageLoader;
       this.context = context;
       this.amanager = this.context.getAssets();
@@ -69,18 +70,19 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       AlbumListAdapter.AlbumViewHolder albumHolder = (AlbumListAdapter.AlbumViewHolder)viewHolder;
-      fsm.a optionsBuilder = new fsm.a();
-      optionsBuilder.a = android.R.color.transparent;
-      optionsBuilder.h = true;
-      fsm.a displayBuilder = optionsBuilder.a();
-      displayBuilder.m = true;
-      displayBuilder.j = fsw.c;
-      this.imageLoader.a(String.valueOf(albums.get(position).cover.uri), albumHolder.thumbnail, displayBuilder.a(Bitmap.Config.RGB_565).b());
+      DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+      optionsBuilder.showImageOnLoading(android.R.color.transparent);
+      optionsBuilder.cacheInMemory(true);
+      DisplayImageOptions.Builder displayBuilder = optionsBuilder.cacheOnDisk(true);
+      displayBuilder.considerExifParams(true);
+      displayBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+      this.imageLoader.displayImage(String.valueOf(albums.get(position).cover.uri), albumHolder.thumbnail, displayBuilder.bitmapConfig(Bitmap.Config.RGB_565).build());
       int imageCount = this.getBucketCount(albums.get(position).name);
       // Stores the bucket's image count on the album each time the row binds. onClick later reads
       // it back as the album's image count.
       albums.get(position).defaultId = imageCount;
       albumHolder.nameText.setText(albums.get(position).name);
+      albumHolder.countText.setText(String.valueOf(imageCount));
       albumHolder.nameText.setTypeface(Typeface.createFromAsset(this.amanager, "fonts/AvenirLTStd-Medium.otf"));
       // One click listener serves every row, so the row's position travels in the tag and onClick
       // reads the album from it.

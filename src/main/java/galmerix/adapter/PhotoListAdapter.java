@@ -17,6 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 
 import telmelix.galmerix.FolderImageActivity;
@@ -29,14 +35,9 @@ import unnamed.AndroidUtilities;
 import unnamed.ImageState;
 import unnamed.PhotoScanner;
 import unnamed.SelectionState;
-import unnamed.fsm;
-import unnamed.fsn;
-import unnamed.px;
-import unnamed.qa;
-import unnamed.qd;
 
 public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-   fsn imageLoader;
+   ImageLoader imageLoader;
    Context context;
    public static ArrayList<PhotoScanner.ImageItem> photos = new ArrayList<>();
    int viewType = 0;
@@ -44,7 +45,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    int selectedCount = 0;
    public int count = 0;
 
-   public PhotoListAdapter(Context context, fsn imageLoader) {
+   public PhotoListAdapter(Context context, ImageLoader imageLoader) {
       this.imageLoader = imageLoader;
       this.context = context;
    }
@@ -62,17 +63,17 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
       final PhotoListAdapter.PhotoViewHolder photoHolder = (PhotoListAdapter.PhotoViewHolder)viewHolder;
 
-      fsm.a optionsBuilder = new fsm.a();
-      optionsBuilder.a = android.R.color.transparent;
-      optionsBuilder.h = true;
-      fsm.a displayBuilder = optionsBuilder.a();
-      displayBuilder.m = true;
-      displayBuilder.a(Bitmap.Config.RGB_565).b();
+      DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+      optionsBuilder.showImageOnLoading(android.R.color.transparent);
+      optionsBuilder.cacheInMemory(true);
+      DisplayImageOptions.Builder displayBuilder = optionsBuilder.cacheOnDisk(true);
+      displayBuilder.considerExifParams(true);
+      displayBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-      qd requestManager = qa.b(this.context);
+      RequestManager requestManager = Glide.with(this.context);
       Uri photoUri = photos.get(position).uri;
-      px request = (px) requestManager.a(Uri.class).b(photoUri);
-      request.c(R.drawable.mask_3).a().h().f().d(R.drawable.mask_3).a(photoHolder.photoView);
+      DrawableRequestBuilder<Uri> request = requestManager.from(Uri.class).load(photoUri);
+      request.placeholder(R.drawable.mask_3).centerCrop().crossFade().error(R.drawable.mask_3).into(photoHolder.photoView);
 
       photoHolder.checkBox.setTag(Integer.valueOf(position));
       // The old listener is removed before setChecked. Otherwise restoring the state on a recycled
@@ -84,16 +85,16 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          @Override
          @SuppressLint({"WrongConstant"})
          public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            photos.get(photoHolder.e()).isSelected = isChecked;
-            Uri uri = Uri.parse(photos.get(position).path);
+            photos.get(photoHolder.getAdapterPosition()).isSelected = isChecked;
+            Uri uri = photos.get(position).uri;
             // With selection mode off, checking a photo does not select it. The photo goes to the
             // crop screen through the static ImageState fields, and this activity finishes. The
             // context must therefore be an Activity.
             if(isChecked) {
                if(!SelectionState.enabled) {
                   ImageState.isActive = true;
-                  ImageState.isCropping = true;
-                  ImageState.pendingUri = uri;
+                  ImageState.cropPending = true;
+                  ImageState.imageUri = uri;
                   Intent cropIntent = new Intent(context, CropImageActivity.class);
                   context.startActivity(cropIntent);
                   ((Activity)context).finish();
@@ -112,7 +113,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   Toast.makeText(context, "Maximum Select limit" + SelectionState.maxItems, 2000).show();
                   // Over the limit, the flag stored just above is turned back off, so the photo is
                   // not recorded as selected.
-                  photos.get(photoHolder.e()).isSelected = false;
+                  photos.get(photoHolder.getAdapterPosition()).isSelected = false;
                }
             } else if(!SelectionState.enabled) {
                --SelectionState.columns;

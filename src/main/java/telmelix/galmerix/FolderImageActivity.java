@@ -13,6 +13,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+
 import galmerix.adapter.PhotoListAdapter;
 
 import telmelix.galmerix.media.ApplicationLoader;
@@ -20,11 +26,6 @@ import telmelix.galmerix.media.ApplicationLoader;
 import belbezo.hidephotos.hidevideos.PhotoAppLock.Setting;
 import belbezo.hidephotos.hidevideos.R;
 
-import unnamed.DisplayOptions;
-import unnamed.LoaderOption;
-import unnamed.PhotoDisplayer;
-import unnamed.PhotoLoader;
-import unnamed.PhotoLoaderConfig;
 import unnamed.PhotoScanner;
 import unnamed.SelectionState;
 
@@ -34,7 +35,7 @@ import unnamed.SelectionState;
 public class FolderImageActivity extends Activity {
 
     PhotoListAdapter adapter;
-    PhotoLoader imageLoader;
+    ImageLoader imageLoader;
     RecyclerView albumRecyclerView;
     ImageView backButton;
     public static TextView titleView;
@@ -45,21 +46,21 @@ public class FolderImageActivity extends Activity {
         setContentView(R.layout.activity_folder_image);
 
         Context context = this.getApplicationContext();
-        PhotoLoaderConfig.Builder conf = new PhotoLoaderConfig.Builder(context).option(new LoaderOption());
+        ImageLoaderConfiguration.Builder conf = new ImageLoaderConfiguration.Builder(context).diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
 
-        DisplayOptions.Builder optionsConfig = new DisplayOptions.Builder();
-        optionsConfig.enabled = true;
+        DisplayImageOptions.Builder optionsConfig = new DisplayImageOptions.Builder();
+        optionsConfig.cacheInMemory(true);
         // RGB_565 stores 2 bytes per pixel with no alpha, against 4 for ARGB_8888, so a 1000x1000
         // bitmap takes 2,000,000 bytes instead of 4,000,000.
-        optionsConfig = optionsConfig.applyDefaults().bitmapConfig(Bitmap.Config.RGB_565);
+        optionsConfig = optionsConfig.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565);
 
-        optionsConfig.displayer = new PhotoDisplayer();
+        optionsConfig.displayer(new SimpleBitmapDisplayer());
 
-        conf.defaultOptions = optionsConfig.build();
-        PhotoLoaderConfig config = conf.build();
+        conf.defaultDisplayImageOptions(optionsConfig.build());
+        ImageLoaderConfiguration config = conf.build();
         // PhotoLoader is a shared instance and is initialised again on every onCreate, with the
         // same settings as PhotoDisplayActivity.
-        imageLoader = PhotoLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
 
         albumRecyclerView = (RecyclerView)findViewById(R.id.recycler_album);

@@ -11,6 +11,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+
 import java.util.ArrayList;
 
 import galmerix.adapter.AlbumListAdapter;
@@ -21,11 +27,6 @@ import telmelix.galmerix.view.GridRecyclerView;
 import belbezo.hidephotos.hidevideos.PhotoAppLock.Setting;
 import belbezo.hidephotos.hidevideos.R;
 
-import unnamed.DisplayOptions;
-import unnamed.LoaderOption;
-import unnamed.PhotoDisplayer;
-import unnamed.PhotoLoader;
-import unnamed.PhotoLoaderConfig;
 import unnamed.PhotoScanner;
 import unnamed.SelectionState;
 
@@ -35,7 +36,7 @@ import unnamed.SelectionState;
 public class PhotoDisplayActivity extends Activity {
 
     static int displayMode = 0;
-    PhotoLoader imageLoader;
+    ImageLoader imageLoader;
     ImageView backButton;
 
     @Override
@@ -51,16 +52,16 @@ public class PhotoDisplayActivity extends Activity {
         app_con.setTypeface(appfont);
 
         Context context = this.getApplicationContext();
-        PhotoLoaderConfig.Builder conf = new PhotoLoaderConfig.Builder(context).option(new LoaderOption());
-        DisplayOptions.Builder optionsConfig = new DisplayOptions.Builder();
-        optionsConfig.enabled = true;
-        optionsConfig = optionsConfig.applyDefaults().bitmapConfig(Bitmap.Config.RGB_565);
-        optionsConfig.displayer = new PhotoDisplayer();
-        conf.defaultOptions = optionsConfig.build();
-        PhotoLoaderConfig config = conf.build();
+        ImageLoaderConfiguration.Builder conf = new ImageLoaderConfiguration.Builder(context).diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+        DisplayImageOptions.Builder optionsConfig = new DisplayImageOptions.Builder();
+        optionsConfig.cacheInMemory(true);
+        optionsConfig = optionsConfig.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565);
+        optionsConfig.displayer(new SimpleBitmapDisplayer());
+        conf.defaultDisplayImageOptions(optionsConfig.build());
+        ImageLoaderConfiguration config = conf.build();
         // These loader settings match FolderImageActivity. Keep the two in step, since both
         // re-initialise the shared PhotoLoader.
-        imageLoader = PhotoLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
 
         // GridRecyclerView accepts only a GridLayoutManager, so the one-column list is built as a

@@ -40,7 +40,7 @@ public class AppInstallReciever extends BroadcastReceiver {
                 Intent startActivity = new Intent(context,
                         InstallNewAppDialogActivity.class);
                 startActivity.putExtra("packName", packageName);
-                startActivity.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                startActivity.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(startActivity);
 
             }

@@ -166,7 +166,6 @@ public class AppLockActivity extends Activity implements OnClickListener {
 
                             Intent intent = new Intent(AppLockActivity.this, CameraView.class);
                             startActivityForResult(intent, 999);
-                            startActivity(intent);
                             finish();
 
                         } else {
@@ -195,6 +194,9 @@ public class AppLockActivity extends Activity implements OnClickListener {
     };
 
     boolean isPhoto = true;
+    /** Layout and background picture; ApplockActivity1 (theme 0) sets the round ones. */
+    protected int lockLayout = R.layout.activity_lockactivity_without_round;
+    protected String backgroundFile = "lock1_bg.jpg";
 
     SharedPreferences prefs;
     private LinearLayout dateLayout;
@@ -219,7 +221,7 @@ public class AppLockActivity extends Activity implements OnClickListener {
         super.onCreate(savedInstanceState);
         overridePendingTransition(0, 0);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-        setContentView(R.layout.activity_lockactivity_without_round);
+        setContentView(lockLayout);
         ImageView setting = (ImageView) findViewById(R.id.setting);
         setting.setVisibility(View.VISIBLE);
         setting.setOnClickListener(new OnClickListener() {
@@ -436,7 +438,7 @@ public class AppLockActivity extends Activity implements OnClickListener {
                         .getExternalStorageDirectory()
                         + "/Android/data/"
                         + getPackageName()
-                        + "/Background/lock1_bg.jpg";
+                        + "/Background/" + backgroundFile;
 
                 background = BitmapFactory.decodeFile(imagePath);
 

@@ -228,7 +228,7 @@ public class ApplistActivity extends Activity implements OnClickListener,
 		for (int i = 0; i < lapps_info.size(); i++) {
 		    ResolveInfo ri = lapps_info.get(i);
 
-		    if ((!((ri.activityInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0))
+		    if ((!((ri.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0))
 			    && !ri.activityInfo.packageName
 				    .equalsIgnoreCase(ApplistActivity.this
 					    .getPackageName())) {
@@ -267,6 +267,7 @@ public class ApplistActivity extends Activity implements OnClickListener,
 		pname = ri.packageName;
 
 		Drawable appIcon = ri.loadIcon(getPackageManager());
+		iconUris.add("android.resource://" + pname + "/" + ri.icon);
 		appInfos.add(new AppEntry(name, pname, appIcon));
 
 		appDb.addApp(pname, 0);

@@ -51,8 +51,8 @@ public class MyAppLockService extends Service
     public boolean keepRunning=true;
     public static Thread monitorThread;
     /**
-     * Package names to guard. The list is only (re)loaded while refreshRequested is set and a
-     * launcher is in front. While it is null, no app is checked.
+     * Package names to guard. It is loaded from AppLockDb on every start, and reloaded while
+     * refreshRequested is set and a launcher is in front. While it is null, no app is checked.
      */
     public static ArrayList<String> lockedApps;
     /**
@@ -291,6 +291,7 @@ public class MyAppLockService extends Service
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         serviceRunning=true;
+        lockedApps=new AppLockDb(getApplicationContext()).getLockedApps();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {

@@ -11,14 +11,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.facebook.ads.b;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import belbezo.hidephotos.hidevideos.Splash.Splesh.StartBtnActivity;
 import belbezo.hidephotos.hidevideos.PhotoAppLock.StarterActivity;
 
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.LoadingDialog;
 import unnamed.LoadingView;
 
@@ -26,7 +26,7 @@ import unnamed.LoadingView;
  * Start screen with two buttons. Each shows a loading dialog, tries an interstitial when a network
  * is reported, and then opens its target screen.
  */
-public class AppActivity extends BaseActivity
+public class AppActivity extends AppCompatActivity
 {
     ImageView hidePhotoButton;
     ImageView appLockButton;
@@ -53,7 +53,7 @@ public class AppActivity extends BaseActivity
                 // indicator each time it is shown.
                 activity.loadingDialog.indicator = new LoadingView(activity);
                 // Not cancelable, so only the paths below close it: callback a(), the error
-                // callback a(b), or the offline delay.
+                // callback a(AdError), or the offline delay.
                 activity.loadingDialog.setCancelable(false);
                 activity.loadingDialog.setOnDismissListener(
                         new DialogInterface.OnDismissListener() {
@@ -69,8 +69,8 @@ public class AppActivity extends BaseActivity
                 if (activity.isNetworkAvailable()) {
                     // A new ad object is built for every click, using the id in
                     // R.string.fb_interstitial.
-                    final h interstitialAd = new h(activity, activity.getResources().getString(R.string.fb_interstitial));
-                    interstitialAd.a(new k() {
+                    final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial));
+                    interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public final void e() {
                             // Interstitial displayed callback
@@ -87,7 +87,7 @@ public class AppActivity extends BaseActivity
                         }
 
                         @Override
-                        public final void a(b ad) {
+                        public final void a(AdError ad) {
                             // Ad error callback
                             Log.e("TAG", "Interstitial ad failed to load: " + ad.m);
                             activity.loadingDialog.dismiss();
@@ -101,7 +101,7 @@ public class AppActivity extends BaseActivity
                             // Show the ad when it's done loading.
                             Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
                             activity.loadingDialog.dismiss();
-                            interstitialAd.b();
+                            interstitialAd.show();
                         }
 
                         @Override
@@ -117,7 +117,7 @@ public class AppActivity extends BaseActivity
                         }
                     });
                     // Load the interstitial ad
-                    interstitialAd.a();
+                    interstitialAd.loadAd();
                 } else {
                     // The Handler is created on the UI thread, so run() executes there after 1000
                     // ms and the dialog stays up for about one second.
@@ -154,8 +154,8 @@ public class AppActivity extends BaseActivity
                 if (activity.isNetworkAvailable()) {
                     // Same flow as the hide-photo button, but with R.string.fb_interstitial1 and
                     // StarterActivity as the target.
-                    final h interstitialAd = new h(activity, activity.getResources().getString(R.string.fb_interstitial1));
-                    interstitialAd.a(new k() {
+                    final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial1));
+                    interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public final void e() {
                             // Interstitial displayed callback
@@ -170,7 +170,7 @@ public class AppActivity extends BaseActivity
                         }
 
                         @Override
-                        public final void a(b ad) {
+                        public final void a(AdError ad) {
                             // Ad error callback
                             Log.e("TAG", "Interstitial ad failed to load: " + ad.m);
                             activity.loadingDialog.dismiss();
@@ -182,7 +182,7 @@ public class AppActivity extends BaseActivity
                             // Show the ad when it's done loading.
                             Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
                             activity.loadingDialog.dismiss();
-                            interstitialAd.b();
+                            interstitialAd.show();
                         }
 
                         @Override
@@ -198,7 +198,7 @@ public class AppActivity extends BaseActivity
                         }
                     });
                     // Load the interstitial ad
-                    interstitialAd.a();
+                    interstitialAd.loadAd();
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -3,6 +3,7 @@ package belbezo.hidephotos.hidevideos;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,14 +22,13 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
 import unnamed.SecurityPrefs;
 
 /**
  * Screen that stores a question index and a recovery email through SecurityPrefs, then continues
  * to MainActivity.
  */
-public class SecurityQuestionActivity extends BaseActivity {
+public class SecurityQuestionActivity extends AppCompatActivity {
 
     Spinner questionSpinner;
     List<String> spinnerItems;
@@ -50,11 +50,11 @@ public class SecurityQuestionActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.activity_security_question);
         toolbar.setTitleTextColor(Color.WHITE);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // Opened from the settings screen: enable the home button on the action bar
         if (getIntent().hasExtra("FromSetting")) {
-            getActionBarHelper().getActionBar();
-            getActionBarHelper().getActionBar().setHomeEnabled(true);
+            getSupportActionBar();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         spinnerItems = new ArrayList<>();
         spinnerItems.add("Enter Email Address");

@@ -153,7 +153,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_zero";
+                        ImageState.cropTargetName = "th_zero";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -165,7 +165,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_one";
+                        ImageState.cropTargetName = "th_one";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -177,7 +177,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_two";
+                        ImageState.cropTargetName = "th_two";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -189,7 +189,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_three";
+                        ImageState.cropTargetName = "th_three";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -201,7 +201,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_four";
+                        ImageState.cropTargetName = "th_four";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -213,7 +213,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_five";
+                        ImageState.cropTargetName = "th_five";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -225,7 +225,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_six";
+                        ImageState.cropTargetName = "th_six";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -237,7 +237,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_seven";
+                        ImageState.cropTargetName = "th_seven";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -249,7 +249,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_eight";
+                        ImageState.cropTargetName = "th_eight";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -261,7 +261,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
-                        ImageState.selectedThumb = "th_nine";
+                        ImageState.cropTargetName = "th_nine";
                         final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
@@ -650,7 +650,7 @@ public class Applock2 extends Activity implements View.OnClickListener
             final String[] filePathColumn = { "_data" };
             final Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, (String)null, (String[])null, (String)null);
             cursor.moveToFirst();
-            ImageState.pickedImageUri = selectedImage;
+            ImageState.imageUri = selectedImage;
             this.pickedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
             final Intent intent = new Intent(this, CropImageActivity.class);
             intent.putExtra("isFromMain", true);

@@ -90,7 +90,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
                 Applock3.this.enteredPin += "8";
                 passwordField.setText(Applock3.this.enteredPin);
             } else {
-                ImageState.selectedImageName = "he_eight";
+                ImageState.cropTargetName = "he_eight";
                 Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -100,7 +100,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredPin += "5";
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_five";
+            ImageState.cropTargetName = "he_five";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -110,7 +110,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredPin += "4";
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_four";
+            ImageState.cropTargetName = "he_four";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -120,7 +120,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredPin += "9";
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_nine";
+            ImageState.cropTargetName = "he_nine";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -130,7 +130,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredPin += "1";
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_one";
+            ImageState.cropTargetName = "he_one";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -140,7 +140,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredPin += "7";
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_seven";
+            ImageState.cropTargetName = "he_seven";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -150,7 +150,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredPin += "6";
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_six";
+            ImageState.cropTargetName = "he_six";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -160,7 +160,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredPin += "3";
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_three";
+            ImageState.cropTargetName = "he_three";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -170,7 +170,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredPin += "2";
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_two";
+            ImageState.cropTargetName = "he_two";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
@@ -180,7 +180,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.enteredDigits.add("0");
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
-            ImageState.selectedImageName = "he_zero";
+            ImageState.cropTargetName = "he_zero";
             Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         }
             break;
@@ -575,10 +575,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
 
 
 
-        if (isNewTheme) {
-
-            zeroView.setOnClickListener(digitClickListener);
-        }
+        zeroView.setOnClickListener(digitClickListener);
 
 
         oneView.setOnClickListener(digitClickListener);
@@ -721,7 +718,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
-            ImageState.selectedImageUri = selectedImage;
+            ImageState.imageUri = selectedImage;
             selectedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
             Intent i = new Intent(Applock3.this, CropImageActivity.class);
             i.putExtra("isFromMain", true);

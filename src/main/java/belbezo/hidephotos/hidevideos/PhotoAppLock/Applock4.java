@@ -118,7 +118,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.img_eightr:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_eight";
+                        ImageState.cropTargetName = "ro_eight";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -131,7 +131,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     break;
                 case R.id.img_fiver:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_five";
+                        ImageState.cropTargetName = "ro_five";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -143,7 +143,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     break;
                 case R.id.img_fourr:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_four";
+                        ImageState.cropTargetName = "ro_four";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -155,7 +155,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     break;
                 case R.id.img_ninieer:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_nine";
+                        ImageState.cropTargetName = "ro_nine";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -167,7 +167,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     break;
                 case R.id.img_oner:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_one";
+                        ImageState.cropTargetName = "ro_one";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -179,7 +179,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     break;
                 case R.id.img_sevenr:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_seven";
+                        ImageState.cropTargetName = "ro_seven";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -193,7 +193,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     break;
                 case R.id.img_sixr:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_six";
+                        ImageState.cropTargetName = "ro_six";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -206,7 +206,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     break;
                 case R.id.img_threer:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_three";
+                        ImageState.cropTargetName = "ro_three";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -218,7 +218,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     break;
                 case R.id.img_twor:
                     if (newTheme) {
-                        ImageState.pickedImageName = "ro_two";
+                        ImageState.cropTargetName = "ro_two";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
 
@@ -233,7 +233,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_zeror:
                     if (newTheme) {
 
-                        ImageState.pickedImageName = "ro_zero";
+                        ImageState.cropTargetName = "ro_zero";
                         startActivityForResult(new Intent("android.intent.action.PICK",
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
@@ -641,9 +641,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
         }
 
 
-        if (newTheme) {
-            zeroView.setOnClickListener(keypadListener);
-        }
+        zeroView.setOnClickListener(keypadListener);
         oneView.setOnClickListener(keypadListener);
         twoView.setOnClickListener(keypadListener);
         threeView.setOnClickListener(keypadListener);
@@ -801,7 +799,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
 
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             cursor.moveToFirst();
-            ImageState.pickedImageUri = uri;
+            ImageState.imageUri = uri;
             int columnIndex = cursor.getColumnIndex(projection[0]);
             selectedImagePath = cursor.getString(columnIndex);
             Intent oj = new Intent(Applock4.this, CropImageActivity.class);

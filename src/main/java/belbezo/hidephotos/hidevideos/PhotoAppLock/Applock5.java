@@ -345,7 +345,7 @@ public class Applock5 extends Activity implements View.OnClickListener {
         can.drawBitmap(map, 0, 0, paint);
 
         Bitmap bitmap = b;
-        Bitmap bkg = BitmapBlur.blur(bitmap);
+        Bitmap bkg = BitmapBlur.createBlurredImage(bitmap);
         final int width1 = bkg.getWidth();
         final int height1 = bkg.getHeight();
 

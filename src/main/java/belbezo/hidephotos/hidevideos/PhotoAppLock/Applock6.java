@@ -55,7 +55,7 @@ public class Applock6 extends Activity implements OnClickListener {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     EditText passwordField;
-    String enteredPin;
+    String enteredPin = "";
     String password;
     boolean openOnApply;
     Bitmap backgroundBitmap;
@@ -380,7 +380,7 @@ public class Applock6 extends Activity implements OnClickListener {
         Paint paint = new Paint();
         paint.setFlags(2);
         canvas.drawBitmap(tmp, 0F, 0F, paint);
-        bmOverlay = BitmapBlur.blur(bmOverlay);
+        bmOverlay = BitmapBlur.createBlurredImage(bmOverlay);
         Matrix matrix = new Matrix();
         matrix.postScale((float) height / bmOverlay.getWidth(), (float) width / bmOverlay.getHeight());
         Bitmap rotatedBitmap = Bitmap.createBitmap(bmOverlay, 0, 0, bmOverlay.getWidth(), bmOverlay.getHeight(),
@@ -485,7 +485,7 @@ public class Applock6 extends Activity implements OnClickListener {
                         Bitmap pic = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
 
                         CurrentBitmaps.currentBitmap = pic;
-                        ImageState.selectedImageUri = selectedImage;
+                        ImageState.imageUri = selectedImage;
                         startActivity(new Intent(getApplicationContext(), CropImageActivity.class));
 
                     } catch (IOException e1) {

@@ -238,7 +238,7 @@ clearButton.setOnClickListener(this);
 		Paint paint = new Paint();
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(originalImage, 0, 0, paint);		
-		Bitmap blurredBitmap = BitmapBlur.blur(scaledBitmap);		
+		Bitmap blurredBitmap = BitmapBlur.createBlurredImage(scaledBitmap);		
 		int blurredWidth = blurredBitmap.getWidth();
 		int blurredHeight = blurredBitmap.getHeight();
 		Matrix matrix = new Matrix();

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,14 +26,13 @@ import java.util.ArrayList;
 import belbezo.hidephotos.hidevideos.R;
 
 import unnamed.AssetGridAdapter;
-import unnamed.BaseActivity;
 import unnamed.ImageState;
 
 /**
  * Variant of the background picker that uses AssetGridAdapter and empties the Background folder
  * before storing the chosen image.
  */
-public class DefaultBackground1 extends BaseActivity {
+public class DefaultBackground1 extends AppCompatActivity {
     ImageView backImage;
     GridView picGrid;
     ArrayList<ImageState> items = new ArrayList<>();
@@ -60,6 +60,7 @@ public class DefaultBackground1 extends BaseActivity {
         screenHeight = metrics.heightPixels;
 
         ImageState.selectionMode = true;
+        packageName = getPackageName();
         findViewById(R.id.textView1);
 
         // The list is static and replaced on every onCreate, so it always reflects the current

@@ -15,5 +15,6 @@ class DialogCancelClickListener
   public void onClick(View paramView)
   {
     activity.dialog.dismiss();
+    activity.finish();
   }
 }

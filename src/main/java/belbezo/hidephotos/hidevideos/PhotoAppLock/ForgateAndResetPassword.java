@@ -181,7 +181,7 @@ public class ForgateAndResetPassword extends Activity {
                     intent.putExtra("theme_7", true);
                 }
                 if (lockTheme == 7) {
-                    intent.putExtra("theme_7", true);
+                    intent.putExtra("theme_8", true);
                 }
                 if (lockTheme == 8) {
                     intent.putExtra("theme_8", true);

@@ -651,7 +651,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_eight";
+					ImageState.cropTargetName = "he_eight";
 					Intent intent = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, 1);
@@ -665,7 +665,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_five";
+					ImageState.cropTargetName = "he_five";
 					Intent intent = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, 1);
@@ -678,7 +678,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_four";
+					ImageState.cropTargetName = "he_four";
 					Intent intent = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, 1);
@@ -691,7 +691,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_nine";
+					ImageState.cropTargetName = "he_nine";
 					Intent intent5 = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent5, 1);
@@ -704,7 +704,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_one";
+					ImageState.cropTargetName = "he_one";
 					Intent intent = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, 1);
@@ -718,7 +718,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_seven";
+					ImageState.cropTargetName = "he_seven";
 					Intent intent6 = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent6, 1);
@@ -732,7 +732,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_six";
+					ImageState.cropTargetName = "he_six";
 					Intent intent7 = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent7, 1);
@@ -746,7 +746,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_three";
+					ImageState.cropTargetName = "he_three";
 					Intent intent8 = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent8, 1);
@@ -760,7 +760,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.editText_pwd.setText(Heart_Activity.this.enteredPin);
 					break;
 				} else {
-					ImageState.imageName = "he_two";
+					ImageState.cropTargetName = "he_two";
 					Intent intent9 = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent9, 1);
@@ -769,7 +769,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 				}
 			case R.id.img_zero:
 				if (Heart_Activity.this.isNewTheme) {
-					ImageState.imageName = "he_zero";
+					ImageState.cropTargetName = "he_zero";
 					Intent intent10 = new Intent("android.intent.action.PICK",
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent10, 1);
@@ -857,6 +857,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Toast.makeText(Heart_Activity.this.getApplicationContext(),
 							"Your Password Reset To" + Heart_Activity.this.password, 2000).show();
 					Heart_Activity.this.finish();
+					return;
 				}
 				if (!Heart_Activity.this.editText_pwd.getText().toString().equals(Heart_Activity.this.password)) {
 					if (Heart_Activity.this.editText_pwd.getText().toString().equals(Heart_Activity.this.newPassword)
@@ -986,8 +987,9 @@ public class Heart_Activity extends Activity implements OnClickListener {
 			this.cursor.getString(this.cursor.getColumnIndex(this.projection[0]));
 			this.cursor.close();
 			ImageState.imageUri = this.selectedUri;
-			ImageState.cropForBackground = true;
-			ImageState.pickedForBackground = true;
+			ImageState.pickedFromGallery = true;
+			ImageState.cropPending = true;
+			ImageState.cropBackgroundFile = "lock3_bg.jpg";
 			intent = new Intent(this, CropImageActivity.class);
 			startActivity(intent);
 		}

@@ -594,8 +594,9 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
             cursor.close();
 
             ImageState.imageUri = selectedImage;
-            ImageState.fromGallery = true;
-            ImageState.pickedImage = true;
+            ImageState.pickedFromGallery = true;
+            ImageState.cropPending = true;
+            ImageState.cropBackgroundFile = "lock_bg.jpg";
             startActivity(new Intent(this, CropImageActivity.class));
         }
     }

@@ -325,8 +325,9 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
             cursor.getString(cursor.getColumnIndex(projection[0]));
             cursor.close();
             ImageState.imageUri = data;
-            ImageState.isFromGallery = true;
-            ImageState.isCropRequested = true;
+            ImageState.pickedFromGallery = true;
+            ImageState.cropPending = true;
+            ImageState.cropBackgroundFile = "lock1_bg.jpg";
             startActivity(new Intent(this, CropImageActivity.class));
         }
     }
@@ -548,7 +549,7 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                         }
                         else if (!passwordField.getText().toString().equals(firstPassword) && wrongAttempts >= 3 && snapshotCount == 0) {
                             wrongAttempts = 0;
-                            LockActivity_Round.lockMode = 1;
+                            LockActivity_Round.cameraRequested = 1;
                             startActivityForResult(new Intent(LockActivity_WithoutRound.this, CameraView.class), 999);
 
                             finish();

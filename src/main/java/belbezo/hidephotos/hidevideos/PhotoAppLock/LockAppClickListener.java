@@ -23,9 +23,10 @@ class LockAppClickListener
     if (MyAppLockService.lockedApps != null)
     {
       MyAppLockService.lockedApps.add(activity.packageName);
-      db.addLockedApp(activity.packageName, 1);
-      db.setLockState(activity.packageName, 1);
     }
+    db.addApp(activity.packageName, 1);
+    db.setLockState(activity.packageName, 1);
     activity.dialog.dismiss();
+    activity.finish();
   }
 }

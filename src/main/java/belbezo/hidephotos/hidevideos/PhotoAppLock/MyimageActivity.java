@@ -78,11 +78,11 @@ public class MyimageActivity extends Activity {
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(pagerAdapter);
 
-		pager.setCurrentItem(ImageState.selectedPosition);
+		pager.setCurrentItem(ImageState.selectedIndex);
 
-		pager.a(new ViewPager.f() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public final void a(int position, float offset,
+			public final void onPageScrolled(int position, float offset,
 					int offsetPixels) {
 				// the delete button always targets the page being shown
 				deleteButton
@@ -93,11 +93,11 @@ public class MyimageActivity extends Activity {
 			}
 
 			@Override
-			public final void a(int state) {
+			public final void onPageSelected(int state) {
 			}
 
 			@Override
-			public final void b(int state) {
+			public final void onPageScrollStateChanged(int state) {
 			}
 
 			// Captures the file when it is built, so a listener made for one page always deletes

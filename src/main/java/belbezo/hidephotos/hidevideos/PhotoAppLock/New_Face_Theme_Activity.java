@@ -89,7 +89,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
             switch (v.getId()) {
                 case R.id.img_seven:
                     if (newTheme) {
-                        ImageState.themeKey = "th_seven";
+                        ImageState.cropTargetName = "th_seven";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("7");
@@ -99,7 +99,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_eight:
                     if (newTheme) {
-                        ImageState.themeKey = "th_eight";
+                        ImageState.cropTargetName = "th_eight";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("8");
@@ -109,7 +109,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_nine:
                     if (newTheme) {
-                        ImageState.themeKey = "th_nine";
+                        ImageState.cropTargetName = "th_nine";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("9");
@@ -119,7 +119,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_zero:
                     if (newTheme) {
-                        ImageState.themeKey = "th_zero";
+                        ImageState.cropTargetName = "th_zero";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     }
                     if (!newTheme) {
@@ -130,7 +130,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_one:
                     if (newTheme) {
-                        ImageState.themeKey = "th_one";
+                        ImageState.cropTargetName = "th_one";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("1");
@@ -140,7 +140,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_two:
                     if (newTheme) {
-                        ImageState.themeKey = "th_two";
+                        ImageState.cropTargetName = "th_two";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("2");
@@ -150,7 +150,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_three_new:
                     if (newTheme) {
-                        ImageState.themeKey = "th_three";
+                        ImageState.cropTargetName = "th_three";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("3");
@@ -160,7 +160,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_four:
                     if (newTheme) {
-                        ImageState.themeKey = "th_four";
+                        ImageState.cropTargetName = "th_four";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("4");
@@ -170,7 +170,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_five:
                     if (newTheme) {
-                        ImageState.themeKey = "th_five";
+                        ImageState.cropTargetName = "th_five";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("5");
@@ -180,7 +180,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     break;
                 case R.id.img_six:
                     if (newTheme) {
-                        ImageState.themeKey = "th_six";
+                        ImageState.cropTargetName = "th_six";
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         enteredDigits.add("6");
@@ -267,6 +267,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     prefsEditor.commit();
                     Toast.makeText(getApplicationContext(), "Your Password Reset To" + password, 2000).show();
                     finish();
+                    return;
                 }
                 if (passwordField.getText().toString().equals(password)) {
                     if (openAfterUnlock) {
@@ -833,6 +834,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ib_clear:
             case R.id.ib_backspace:
                 if (!this.enteredDigits.isEmpty()) {
                     this.enteredPassword = this.enteredPassword.replaceFirst(".$", "");
@@ -882,7 +884,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     imageCursor = getContentResolver().query(pickedImageUri, queryColumns, null, null, null);
 
                     imageCursor.moveToFirst();
-                    ImageState.pickedUri = pickedImageUri;
+                    ImageState.imageUri = pickedImageUri;
                     selectedImagePath = imageCursor.getString(imageCursor.getColumnIndex(queryColumns[0]));
                     Intent intent = new Intent(New_Face_Theme_Activity.this, CropImageActivity.class);
                     intent.putExtra("isFromMain", true);
@@ -902,9 +904,10 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     int columnIndex = imageCursor.getColumnIndex(queryColumns[0]);
                     picturePath = imageCursor.getString(columnIndex);
                     imageCursor.close();
-                    ImageState.pickedUri = pickedImageUri;
-                    ImageState.galleryPick = true;
+                    ImageState.imageUri = pickedImageUri;
+                    ImageState.pickedFromGallery = true;
                     ImageState.cropPending = true;
+                    ImageState.cropBackgroundFile = "lock2_bg.jpg";
                     Intent cropIntent = new Intent(this, CropImageActivity.class);
                     startActivity(cropIntent);
                 }

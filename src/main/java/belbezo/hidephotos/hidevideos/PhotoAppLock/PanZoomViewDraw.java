@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
@@ -141,6 +142,27 @@ public class PanZoomViewDraw extends View{
 		canvas.drawBitmap(mask, 0, 0, paint);
 		paint.setXfermode(null);
 
+	}
+
+	private float lastTouchX;
+	private float lastTouchY;
+
+	/** Pinch zooms; one finger pans (offsets are in bitmap pixels and applied twice in onDraw). */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (zoomEnabled) {
+			scaleDetector.onTouchEvent(event);
+		}
+		if (event.getActionMasked() == MotionEvent.ACTION_MOVE && panEnabled
+				&& !scaleDetector.isInProgress() && event.getPointerCount() == 1) {
+			offsetX += (event.getX() - lastTouchX) / scale / 2;
+			offsetY += (event.getY() - lastTouchY) / scale / 2;
+			invalidate();
+		}
+		lastTouchX = event.getX();
+		lastTouchY = event.getY();
+		super.onTouchEvent(event);
+		return true;
 	}
 
 	public void setMask(Bitmap bmp) {

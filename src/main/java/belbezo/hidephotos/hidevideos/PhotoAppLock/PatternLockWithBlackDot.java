@@ -245,13 +245,13 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 
 	@Override
 	public final void c(List<LockpatternDotView.a> pattern) {
-		String s = PatternUtils.patternToString(pattern);
+		String s = PatternUtils.dotPatternToString(pattern);
 		// first drawing stores the pattern, second drawing must match it
 		if (patternStore.firstPattern == null) {
 			if (PatternStore.isTooShort(s)) {
 				patternStep = 103;
 				Log.d("LockPatternActivity", "is too short.");
-				patternHelper.patternView.a();
+				patternHelper.lockpatternDotView.a();
 			} else {
 				patternStore.firstPattern = s;
 				patternStep = 105;
@@ -261,7 +261,7 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 			patternStep = 109;
 			Log.d("LockPatternActivity", "pattern is matched and saved.");
 		} else {
-			patternHelper.patternView.a();
+			patternHelper.lockpatternDotView.a();
 			patternStep = 108;
 			Log.d("LockPatternActivity", "pattern is not matched.");
 		}
@@ -291,11 +291,12 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 
 
 				// These ImageState values are set before CropImageActivity starts.
-				ImageState.w = selectedImage;
+				ImageState.imageUri = selectedImage;
 
-				ImageState.g = true;
+				ImageState.pickedFromGallery = true;
 
-				ImageState.u = true;
+				ImageState.cropPending = true;
+				ImageState.cropBackgroundFile = "lock9_bg.jpg";
 
 
 

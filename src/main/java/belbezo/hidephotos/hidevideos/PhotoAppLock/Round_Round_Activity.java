@@ -715,6 +715,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                     prefEditor.commit();
                     Toast.makeText(getApplicationContext(), "Your Password Reset To" + password, 2000).show();
                     finish();
+                    return;
                 }
                 if (passwordField.getText().toString().equals(password)) {
                     if (Round_Round_Activity.this.doOpenAct) {
@@ -814,7 +815,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
             filePathColumn = new String[]{"_data"};
             cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
             cursor.moveToFirst();
-            ImageState.selectedImageUri = selectedImageUri;
+            ImageState.imageUri = selectedImageUri;
             columnIndex = filePathColumn[0];
             selectedImagePath = cursor.getString(cursor.getColumnIndex(columnIndex));
             this.selectedImagePath = selectedImagePath;
@@ -832,9 +833,10 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
             columnIndex = filePathColumn[0];
             selectedImagePath = cursor.getString(cursor.getColumnIndex(columnIndex));
             cursor.close();
-            ImageState.selectedImageUri = selectedImageUri;
-            ImageState.isBackgroundCrop = true;
-            ImageState.isGalleryCrop = true;
+            ImageState.imageUri = selectedImageUri;
+            ImageState.pickedFromGallery = true;
+            ImageState.cropPending = true;
+            ImageState.cropBackgroundFile = "lock4_bg.jpg";
             startActivity(new Intent(this, CropImageActivity.class));
             return;
         }

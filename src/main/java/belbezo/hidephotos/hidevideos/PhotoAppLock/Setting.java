@@ -25,7 +25,7 @@ import telmelix.galmerix.PhotoDisplayActivity;
 import belbezo.hidephotos.hidevideos.R;
 
 import unnamed.PhotoScanner;
-import unnamed.PhotoScannerTask;
+import unnamed.PhotoScanTask;
 import unnamed.ImageState;
 import unnamed.AppLockDb;
 
@@ -161,7 +161,7 @@ public class Setting extends Activity {
         /*Run the scanner on a low-priority background thread*/
         PhotoScanner photoScanner = new PhotoScanner();
         photoScanner.context = this.getBaseContext();
-        Thread photoScannerThread = new Thread(new PhotoScannerTask(photoScanner));
+        Thread photoScannerThread = new Thread(new PhotoScanTask(photoScanner));
         photoScannerThread.setPriority(Thread.MIN_PRIORITY);
         photoScannerThread.start();
 
@@ -226,7 +226,7 @@ public class Setting extends Activity {
                     stopService(new Intent(Setting.this, MyHomeLockService.class));/*stop home screen lock service*/
 
                     /*reload the locked apps list*/
-                    ImageState.lockedApps = new AppLockDb(getApplicationContext()).loadLockedApps();
+                    ImageState.lockedApps = new AppLockDb(getApplicationContext()).getLockedApps();
 
                     MyAppLockService.refreshRequested = true;
                     prefEditor.putBoolean("tbHomeLock_check", false);

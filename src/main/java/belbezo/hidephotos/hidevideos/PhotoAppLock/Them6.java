@@ -610,6 +610,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 				Toast.makeText(getApplicationContext(),
 						"Your Password Reset To" + savedPassword, 2000).show();
 				finish();
+				return;
 			}
 			if (pinEditText.getText().toString().equals(savedPassword)) {
 				if (openAfterUnlock) {
@@ -690,8 +691,9 @@ public class Them6 extends Activity implements View.OnClickListener {
 				cursor.close();
 				ImageState.imageUri = localObject;
 
-				ImageState.fromGallery = true;
-				ImageState.isCropping = true;
+				ImageState.pickedFromGallery = true;
+				ImageState.cropPending = true;
+				ImageState.cropBackgroundFile = "lock5_bg.jpg";
 				Intent intent = new Intent(Them6.this, CropImageActivity.class);
 				startActivity(intent);
 			}
@@ -825,7 +827,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 		Paint mPaint = new Paint();
 		mPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(blurImage, 0.0f, 0.0f, mPaint);
-		Bitmap blurredBitmap = BitmapBlur.blur(bitmap);
+		Bitmap blurredBitmap = BitmapBlur.createBlurredImage(bitmap);
 		blurredBitmap = scaleBitmap(blurredBitmap, width, height);
 		return blurredBitmap;
 

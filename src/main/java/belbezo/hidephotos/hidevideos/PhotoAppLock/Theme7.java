@@ -210,6 +210,7 @@ public class Theme7 extends Activity implements OnClickListener {
                             prefsEditor.commit();
                             Toast.makeText(getApplicationContext(), "Your Password Reset To" + password, 2000).show();
                             finish();
+                            return;
                         }
                         if (passwordField.getText().toString().equals(password)) {
                             if (doOpenAct) {
@@ -588,7 +589,7 @@ public class Theme7 extends Activity implements OnClickListener {
 		Paint paint = new Paint();
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(input, 0.0f, 0.0f, paint);
-		output = BitmapBlur.blur(copy);
+		output = BitmapBlur.createBlurredImage(copy);
 		return scaleBitmap(output, width, height);
 	}
 
@@ -631,7 +632,8 @@ public class Theme7 extends Activity implements OnClickListener {
 			cursor.close();
 			ImageState.imageUri = selectedImage;
 			ImageState.pickedFromGallery = true;
-			ImageState.customBackground = true;
+			ImageState.cropPending = true;
+			ImageState.cropBackgroundFile = "lock6_bg.jpg";
 			startActivity(new Intent(this, CropImageActivity.class));
 		}
 	}

@@ -446,6 +446,7 @@ public class Theme8 extends Activity implements View.OnClickListener{
 								prefsEditor.commit();
 								Toast.makeText(getApplicationContext(), "Your Password Reset To"+savedPassword, 2000).show();
 								finish();
+								return;
 							}
 							if(passwordField.getText().toString().equals(savedPassword)){
 								if(openAppAfter==true){
@@ -594,7 +595,7 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(bmp, 0,0, paint);
 
-		Bitmap blurBm = BitmapBlur.blur(blurSrc);
+		Bitmap blurBm = BitmapBlur.createBlurredImage(blurSrc);
 		return scaleBitmap(blurBm,width,hight);
 	}
 	private static  Bitmap scaleBitmap(Bitmap bm,int newWidth,int newHeight) {
@@ -629,7 +630,7 @@ public class Theme8 extends Activity implements View.OnClickListener{
 					try {
 						bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), originalUri);
 						CurrentBitmaps.currentBitmap=bitmap;
-						ImageState.selectedUri=originalUri;
+						ImageState.imageUri=originalUri;
 						Intent i=new Intent(getApplicationContext(), CropImageActivity.class);
 						startActivity(i);
 						finish();
@@ -651,9 +652,10 @@ public class Theme8 extends Activity implements View.OnClickListener{
                 cursor.moveToFirst();
                 cursor.getString(cursor.getColumnIndex(projection[0]));
                 cursor.close();
-                ImageState.selectedUri=uri;
+                ImageState.imageUri=uri;
                 ImageState.pickedFromGallery=true;
                 ImageState.cropPending=true;
+                ImageState.cropBackgroundFile="lock7_bg.jpg";
                 startActivity(new Intent(Theme8.this, CropImageActivity.class));
             }
 

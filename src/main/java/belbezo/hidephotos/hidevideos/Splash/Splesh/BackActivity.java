@@ -42,11 +42,11 @@ import belbezo.hidephotos.hidevideos.R;
 
 import unnamed.ApiClient;
 import unnamed.AppConfig;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.MoreAppsAdapter;
 import unnamed.PreferenceHelper;
 
-public class BackActivity extends BaseActivity {
+public class BackActivity extends AppCompatActivity {
     /**
      * These lists are static, so they are shared by every instance. They are replaced only when a
      * non-empty "data" array arrives. An empty reply leaves the previous apps in place.
@@ -97,7 +97,7 @@ public class BackActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient.request("exit_38/" + AppConfig.appCode, new ApiClient.ResponseCallback() {
+                ApiClient.get("exit_38/" + AppConfig.appCode, new ApiClient.ResponseCallback() {
                     // Runs on the worker thread. The reply is stored as raw text together with a
                     // fresh timestamp, and then the check is repeated. The hour difference is now
                     // 0, so that second pass always goes to showApps.
@@ -270,7 +270,7 @@ public class BackActivity extends BaseActivity {
                     Log.e(TAG, "Native ad finished downloading all assets.");
                 }
 
-                public final void a(com.facebook.ads.b bVar) {
+                public final void a(com.facebook.ads.AdError bVar) {
                     Log.e(TAG, "Native ad failed to load: " + bVar.m);
                 }
 

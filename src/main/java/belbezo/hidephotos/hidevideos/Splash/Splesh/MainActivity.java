@@ -15,7 +15,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,20 +48,16 @@ import belbezo.hidephotos.hidevideos.R;
 import unnamed.AppConfig;
 import unnamed.ApiClient;
 import unnamed.AppGridAdapter;
-import unnamed.BaseActivity;
 import unnamed.ConfigFetchTask;
 import unnamed.LoadingDialog;
 import unnamed.LoadingView;
-import unnamed.OverflowMenu;
-import unnamed.PermissionCheck;
-import unnamed.PermissionCompat;
 import unnamed.PreferenceHelper;
 
 /**
  * Start screen. Opens the next screen behind an interstitial ad and fills the more-apps grid from
  * a splash JSON that is cached in preferences for six hours.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public LinearLayout startLayout;
     public ImageView overflowButton;
@@ -104,17 +104,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         overflowButton.setOnClickListener(this);
         moreAppsGrid = findViewById(R.id.grid_More_Apps);
 
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         moreAppsGrid.setLayoutManager(layoutManager);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readStoragePermission = PermissionCheck.check(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writeStoragePermission = PermissionCheck.check(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int camera = PermissionCheck.check(getApplicationContext(), Manifest.permission.CAMERA);
+            int readStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int camera = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 
             // A single missing permission triggers a request for all three.
             if (readStoragePermission != PackageManager.PERMISSION_GRANTED || writeStoragePermission != PackageManager.PERMISSION_GRANTED || camera != PackageManager.PERMISSION_GRANTED) {
-                PermissionCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 10);
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 10);
             }
         }
         pendingItems.clear();
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // The dialog cannot be cancelled, so it goes away only through the ad callbacks or
                 // the offline timer below.
                 LoadingView loadingView = new LoadingView(MainActivity.this);
-                loadingDialog.contentView = loadingView;
+                loadingDialog.indicator = loadingView;
 
                 loadingDialog.setCancelable(false);
                 loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -246,11 +246,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.overflow:
-                OverflowMenu popup = new OverflowMenu(MainActivity.this, v);
-                popup.itemClickListener = new OverflowMenu.ItemClickListener() {
+                PopupMenu popup = new PopupMenu(MainActivity.this, v);
+                popup.getMenuInflater().inflate(R.menu.more_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
                     @Override
-                    public boolean onItemClick(MenuItem menuItem) {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             case R.id.more:
                                 if (isNetworkAvailable()) {
@@ -314,8 +315,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
                         return false;
                     }
-                };
-                popup.popupHelper.show();
+                });
+                popup.show();
                 break;
 
 

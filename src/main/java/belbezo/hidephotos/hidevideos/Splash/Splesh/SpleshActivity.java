@@ -9,16 +9,17 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import android.support.v7.app.AppCompatActivity;
+
 import belbezo.hidephotos.hidevideos.R;
 
-import unnamed.BaseActivity;
 import unnamed.DeviceHelper;
 
 /**
  * Shows the splash layout for 5 s, then opens MainActivity and shows the interstitial if it has
  * loaded by then.
  */
-public class SpleshActivity extends BaseActivity {
+public class SpleshActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     @Override

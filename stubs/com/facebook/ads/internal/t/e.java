@@ -1,0 +1,56 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): the internal native ad that
+// com.facebook.ads.a, d$1, g and the exit dialog call; it holds no ad.
+package com.facebook.ads.internal.t;
+
+import android.widget.ImageView;
+
+import unnamed.aen;
+import unnamed.aes;
+
+public class e {
+    /** Media data; a is the video address. */
+    public static class a {
+        public String a;
+    }
+
+    public Object h;
+
+    /** AdChoices label */
+    public String h() {
+        return null;
+    }
+
+    /** AdChoices icon */
+    public aen g() {
+        return null;
+    }
+
+    /** AdChoices click */
+    public void n() {
+    }
+
+    public a e() {
+        return null;
+    }
+
+    public aes k() {
+        return aes.a;
+    }
+
+    public void a(boolean z, boolean z2) {
+    }
+
+    /** body text */
+    public String f() {
+        return null;
+    }
+
+    /** has call-to-action */
+    public boolean c() {
+        return false;
+    }
+
+    /** loads the icon into the view */
+    public static void a(aen icon, ImageView view) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): an ad image with its size in dp.
+package unnamed;
+
+public class aen {
+    public int b;
+    public int c;
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): the screen density.
+package unnamed;
+
+import android.content.res.Resources;
+
+public class and {
+    public static float b = Resources.getSystem().getDisplayMetrics().density;
+}
