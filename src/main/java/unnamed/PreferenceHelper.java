@@ -11,14 +11,11 @@ public class PreferenceHelper {
     private static PreferenceHelper instance;
     private static SharedPreferences prefs;
 
-    private PreferenceHelper(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
-    }
-
     public static PreferenceHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new PreferenceHelper(context);
+            instance = new PreferenceHelper();
         }
+        prefs = context.getApplicationContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
         return instance;
     }
 

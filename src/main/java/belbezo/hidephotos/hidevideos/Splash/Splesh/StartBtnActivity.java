@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import belbezo.hidephotos.hidevideos.AppActivity;
 import belbezo.hidephotos.hidevideos.R;
 
 /**
@@ -18,7 +19,7 @@ public class StartBtnActivity extends AppCompatActivity {
         findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(StartBtnActivity.this, "belbezo.hidephotos.hidevideos.AppActivity"));
+                startActivity(new Intent(StartBtnActivity.this, AppActivity.class));
                 finish();
             }
         });

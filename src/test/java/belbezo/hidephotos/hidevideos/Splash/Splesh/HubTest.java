@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import belbezo.hidephotos.hidevideos.AppActivity;
 import belbezo.hidephotos.hidevideos.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +19,7 @@ public class HubTest {
     public void startButtonOpensChooser() {
         StartBtnActivity hub = Robolectric.buildActivity(StartBtnActivity.class).setup().get();
         hub.findViewById(R.id.btn_start).performClick();
-        assertEquals("belbezo.hidephotos.hidevideos.AppActivity", shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hub.isFinishing());
     }
 
