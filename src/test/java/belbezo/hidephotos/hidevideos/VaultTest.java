@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.widget.EditText;
 
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import unnamed.SecurityPrefs;
 
@@ -40,7 +44,16 @@ public class VaultTest {
 
     @Test
     public void firstVisitSetsPasscodeThenRecoveryEmailThenVaultHome() {
-        PasscodeActivity p = Robolectric.buildActivity(PasscodeActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppActivity chooser = Robolectric.buildActivity(AppActivity.class).setup().get();
+        chooser.findViewById(R.id.hidephoto).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent toPasscode = next(chooser);
+        assertEquals(PasscodeActivity.class.getName(), toPasscode.getComponent().getClassName());
+
+        PasscodeActivity p = Robolectric.buildActivity(PasscodeActivity.class, toPasscode).setup().get();
         enter(p, "1234");
         enter(p, "9999");
         assertEquals(p.getString(R.string.passcode_mismatch), ShadowToast.getTextOfLatestToast());

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -21,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import belbezo.hidephotos.hidevideos.PhotoAppLock.CropImageActivity;
+import belbezo.hidephotos.hidevideos.PhotoAppLock.LockThemesActivity;
 import belbezo.hidephotos.hidevideos.PhotoAppLock.StarterActivity;
 import belbezo.hidephotos.hidevideos.PhotoAppLock.WhatsAppFakeMainActivity;
 import belbezo.hidephotos.hidevideos.R;
@@ -36,7 +42,11 @@ public class LinePatternTest {
 
     @Test
     public void setLinePattern() {
-        Activity a = Robolectric.buildActivity(SetLockPatternActivity.class).setup().get();
+        Activity picker = Robolectric.buildActivity(LockThemesActivity.class).setup().get();
+        ((GridView) picker.findViewById(R.id.gridView1)).performItemClick(null, 8, 8);
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals(SetLockPatternActivity.class.getName(), started.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(SetLockPatternActivity.class, started).setup().get();
         View view = a.findViewById(R.id.lock_pattern_view);
 
         PatternTouch.draw(view, 0, 1, 2); // too short
@@ -98,5 +108,22 @@ public class LinePatternTest {
         shadowOf(starter).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         assertEquals(WhatsAppFakeMainActivity.class.getName(),
                 shadowOf(starter).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void invisiblePatternDrawsNoPath() {
+        LockPatternView view = new LockPatternView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 300, 300);
+        PatternTouch.draw(view, 0, 1);
+        assertEquals(Color.WHITE, drawn(view).getPixel(100, 50));
+        PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit().putBoolean("invisiblePattern", true).commit();
+        assertEquals(0, drawn(view).getPixel(100, 50));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b;
     }
 }

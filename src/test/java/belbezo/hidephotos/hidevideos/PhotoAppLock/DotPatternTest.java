@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.viyu.lockpattern.PatternTouch;
@@ -30,7 +31,11 @@ public class DotPatternTest {
 
     @Test
     public void setDotPattern() {
-        Activity a = Robolectric.buildActivity(PatternLockWithBlackDot.class).setup().get();
+        Activity picker = Robolectric.buildActivity(LockThemesActivity.class).setup().get();
+        ((GridView) picker.findViewById(R.id.gridView1)).performItemClick(null, 9, 9);
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PatternLockWithBlackDot.class.getName(), started.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(PatternLockWithBlackDot.class, started).setup().get();
         View view = a.findViewById(R.id.lock_pattern_view);
 
         PatternTouch.draw(view, 4, 5); // too short
