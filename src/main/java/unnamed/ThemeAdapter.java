@@ -57,7 +57,7 @@ public final class ThemeAdapter extends BaseAdapter {
         		                              (this.screenHeight) / 2 - (this.screenHeight * 100) / 1280);
         this.lp.setMargins(1, 1, 1, 1);
         Context context2 = this.context;
-        // The fso and fsm setup runs once per adapter, unlike in ImagePagerAdapter, where it
+        // The loader and display-options setup runs once per adapter, unlike in ImagePagerAdapter, where it
         // repeats for every row.
         ImageLoader imageLoader = ImageLoader.getInstance();
         ImageLoaderConfiguration.Builder cfg = new ImageLoaderConfiguration.Builder(context2).threadPriority(Thread.NORM_PRIORITY - 2);

@@ -332,6 +332,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
         heartMask = BitmapFactory.decodeResource(getResources(), R.drawable.mask_heart);
         heartLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public final boolean onPreDraw() {
+                heartLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Heart positions are scaled from a 720 x 608 reference area on a 1280 px high screen
                 int parentWidth = metrics.widthPixels * 720 / 720;
                 int parentHeight = metrics.heightPixels * 608 / 1280;

@@ -405,7 +405,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
         mainLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-
+                mainLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 int screenHeight = displayMetrics.heightPixels;
                 int screenWidth = displayMetrics.widthPixels;
 

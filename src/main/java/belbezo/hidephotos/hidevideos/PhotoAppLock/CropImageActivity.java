@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import belbezo.hidephotos.hidevideos.R;
+import com.viyu.lockpattern.SetLockPatternActivity;
 import unnamed.BitmapSampler;
 import unnamed.ImageState;
 
@@ -113,6 +114,40 @@ public class CropImageActivity extends Activity {
 
 	/** The calling screen stays under this one; its static refresher shows the new background. */
 	static void refreshCaller(String backgroundFile, Bitmap bitmap) {
+		switch (backgroundFile) {
+		case "lock_bg.jpg":
+			LockActivity_Round.setBackgroundBitmap(bitmap);
+			break;
+		case "lock1_bg.jpg":
+			LockActivity_WithoutRound.setBackgroundBitmap(bitmap);
+			break;
+		case "lock2_bg.jpg":
+			New_Face_Theme_Activity.setBackgroundBitmap(bitmap);
+			break;
+		case "lock3_bg.jpg":
+			Heart_Activity.setBackgroundBitmap(bitmap);
+			break;
+		case "lock4_bg.jpg":
+			Round_Round_Activity.setBackgroundBitmap(bitmap);
+			break;
+		case "lock5_bg.jpg":
+			Them6.applyTiles(bitmap);
+			break;
+		case "lock6_bg.jpg":
+			Theme7.setBackground(bitmap);
+			break;
+		case "lock7_bg.jpg":
+			Theme8.refreshBackground(bitmap);
+			break;
+		case "lock8_bg.jpg":
+			SetLockPatternActivity.setBackgroundBitmap(bitmap);
+			break;
+		case "lock9_bg.jpg":
+			PatternLockWithBlackDot.setBackgroundBitmap(bitmap);
+			break;
+		default:
+			break;
+		}
 	}
 
 	@Override

@@ -285,6 +285,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 		heartLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public final boolean onPreDraw() {
+				heartLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 				int screenHeight = (Heart_Activity.this.displayMetrics.heightPixels * 608) / 1280;
 				int screenWidth = (Heart_Activity.this.displayMetrics.widthPixels * 720) / 720;
                 

@@ -246,6 +246,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
         this.hertLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public final boolean onPreDraw() {
+                hertLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 // The digits lie on a circle, so the opposite keys share the top margins of 2 to 5
                 int twoTop;
                 int threeTop;
