@@ -156,6 +156,7 @@ public class AppLockerTest {
         Intent lock = startServiceWithForeground(MAIL + ".pro");
         assertEquals(Arrays.asList(MAIL), MyAppLockService.lockedApps);
         assertNotNull(lock);
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         waitFor(() -> MyAppLockService.refreshRequested);
 
         db.addApp("com.example.chat", 1);
