@@ -16,6 +16,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +35,7 @@ import unnamed.CatalogServer;
 /**
  * The start command: runs the app in Robolectric from the manifest's launcher activity, follows
  * each activity that comes to the front, prints its name and saves its screen to target/screens/.
+ * The system property "taps" names views (by id, or "back") to tap, in order, where a screen waits.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +53,12 @@ public class StartApp {
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
+        ArrayDeque<String> taps = new ArrayDeque<>();
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (!tap.isEmpty()) {
+                taps.add(tap);
+            }
+        }
         for (int step = 0; intent != null && step < 20; step++) {
             if (front != null) {
                 save(front, new File(screens, step + "-" + front.getClass().getSimpleName() + ".png"));
@@ -60,16 +68,33 @@ public class StartApp {
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
             task.topActivity = new ComponentName(app, front.getClass());
             shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-            intent = null;
-            for (int second = 0; intent == null && second < 10; second++) {
-                Thread.sleep(300);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                for (Intent next; intent == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    intent = next.getComponent() != null ? next : null;
+            intent = next(app);
+            while (intent == null && !taps.isEmpty()) {
+                String tap = taps.poll();
+                System.out.println("tap: " + tap);
+                if (tap.equals("back")) {
+                    front.onBackPressed();
+                } else {
+                    front.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName())).performClick();
                 }
+                intent = next(app);
             }
         }
         save(front, new File(screens, "last-" + front.getClass().getSimpleName() + ".png"));
+    }
+
+    /** Lets the app's timers run for up to 10 s and gives the next activity it starts, if any. */
+    private static Intent next(Application app) throws InterruptedException {
+        for (int second = 0; second < 10; second++) {
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    return next;
+                }
+            }
+        }
+        return null;
     }
 
     private static void save(Activity activity, File file) throws Exception {

@@ -96,6 +96,7 @@ public class EntryTest {
 
     @Test
     public void firstOnlineLaunchAsksPermissionsAndRegistersOnce() {
+        cache(CACHED, format.format(new Date()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[2]);
         assertEquals("1", app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getString("gm", ""));
@@ -134,6 +135,7 @@ public class EntryTest {
     @Test
     public void startButtonOfflineGoesOnAfterOneSecond() {
         setOnline(false);
+        cache(CACHED, format.format(new Date()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
         activity.findViewById(R.id.llStart).performClick();
