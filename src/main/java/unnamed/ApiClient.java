@@ -8,7 +8,7 @@ import java.net.URL;
 
 /**
  * Plain HTTP GET against the catalog. Blocks: callers run it on their own thread, and the
- * callback runs on that thread.
+ * callback runs on that thread, only when a response with a body has come in.
  */
 public class ApiClient {
 
@@ -42,6 +42,8 @@ public class ApiClient {
                 connection.disconnect();
             }
         }
-        callback.onResponse(status, body);
+        if (!body.isEmpty()) {
+            callback.onResponse(status, body);
+        }
     }
 }

@@ -5,8 +5,8 @@ package unnamed;
  */
 public class AppConfig {
 
-    /** Catalog base address; the system property "catalog.url" points a run at another server. */
-    public static String baseUrl = System.getProperty("catalog.url", "http://appcatalog.example/api/");
+    /** Catalog base address; a run points it at its own catalog server. */
+    public static String baseUrl = "http://appcatalog.example/api/";
 
     public static String moreAppsLink = "market://search?q=pub:Belbezo";
     public static String privacyLink = "http://appcatalog.example/privacy";

@@ -33,13 +33,21 @@ public class AppLockDb extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("pkg", pkg);
         values.put("locked", state);
-        return getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        try {
+            return getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        } finally {
+            close();
+        }
     }
 
     public int setLockState(String pkg, int state) {
         ContentValues values = new ContentValues();
         values.put("locked", state);
-        return getWritableDatabase().update(TABLE, values, "pkg = ?", new String[]{pkg});
+        try {
+            return getWritableDatabase().update(TABLE, values, "pkg = ?", new String[]{pkg});
+        } finally {
+            close();
+        }
     }
 
     public boolean isLocked(String pkg) {
@@ -48,11 +56,16 @@ public class AppLockDb extends SQLiteOpenHelper {
             return c.moveToFirst() && c.getInt(0) == 1;
         } finally {
             c.close();
+            close();
         }
     }
 
     public int deleteApp(String pkg) {
-        return getWritableDatabase().delete(TABLE, "pkg = ?", new String[]{pkg});
+        try {
+            return getWritableDatabase().delete(TABLE, "pkg = ?", new String[]{pkg});
+        } finally {
+            close();
+        }
     }
 
     /** The packages whose state is locked. */
@@ -63,6 +76,7 @@ public class AppLockDb extends SQLiteOpenHelper {
             while (c.moveToNext()) apps.add(c.getString(0));
         } finally {
             c.close();
+            close();
         }
         return apps;
     }

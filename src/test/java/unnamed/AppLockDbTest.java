@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -15,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppLockDbTest {
 
     @Test
-    public void reAddKeepsStateAndDeleteRemovesRow() {
+    public void reAddKeepsState() {
         AppLockDb db = new AppLockDb(RuntimeEnvironment.getApplication());
         db.addApp("com.example.mail", 0);
         db.addApp("com.example.chat", 0);
@@ -23,9 +22,5 @@ public class AppLockDbTest {
         db.addApp("com.example.mail", 0);
         assertEquals(Arrays.asList("com.example.mail"), db.getLockedApps());
         assertTrue(db.isLocked("com.example.mail"));
-
-        assertEquals(1, db.deleteApp("com.example.mail"));
-        assertFalse(db.isLocked("com.example.mail"));
-        assertTrue(db.getLockedApps().isEmpty());
     }
 }

@@ -73,6 +73,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       RequestManager requestManager = Glide.with(this.context);
       Uri photoUri = photos.get(position).uri;
       DrawableRequestBuilder<Uri> request = requestManager.from(Uri.class).load(photoUri);
+      // The original chain has a third no-argument call here that can't be told apart; it is left out.
       request.placeholder(R.drawable.mask_3).centerCrop().crossFade().error(R.drawable.mask_3).into(photoHolder.photoView);
 
       photoHolder.checkBox.setTag(Integer.valueOf(position));

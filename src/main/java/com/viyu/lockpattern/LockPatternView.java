@@ -27,11 +27,6 @@ public class LockPatternView extends View {
             this.row = row;
             this.column = column;
         }
-
-        @Override
-        public String toString() {
-            return "(row=" + row + ",clmn=" + column + ")";
-        }
     }
 
     /** Pattern listener: a() cleared, b() started, a(List) cell added, b(List) detected. */
@@ -51,10 +46,6 @@ public class LockPatternView extends View {
     private float touchX = -1, touchY = -1;
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public LockPatternView(Context context) {
-        this(context, null);
-    }
 
     public LockPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);

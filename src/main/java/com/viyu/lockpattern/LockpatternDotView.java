@@ -27,11 +27,6 @@ public class LockpatternDotView extends View {
             this.row = row;
             this.column = column;
         }
-
-        @Override
-        public String toString() {
-            return "(row=" + row + ",clmn=" + column + ")";
-        }
     }
 
     /** Pattern listener: a() cleared, b() started, c(List) detected. */
@@ -48,10 +43,6 @@ public class LockpatternDotView extends View {
     private c listener;
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public LockpatternDotView(Context context) {
-        this(context, null);
-    }
 
     public LockpatternDotView(Context context, AttributeSet attrs) {
         super(context, attrs);

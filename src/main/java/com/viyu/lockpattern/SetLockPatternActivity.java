@@ -197,6 +197,7 @@ public class SetLockPatternActivity extends Activity implements View.OnClickList
             if (PatternStore.isTooShort(s)) {
                 patternStep = 103;
                 patternHelper.patternLock.a();
+                Toast.makeText(this, "Pattern too short", Toast.LENGTH_SHORT).show();
             } else {
                 patternStore.firstPattern = s;
                 patternStep = 105;
@@ -206,6 +207,7 @@ public class SetLockPatternActivity extends Activity implements View.OnClickList
         } else {
             patternHelper.patternLock.a();
             patternStep = 108;
+            Toast.makeText(this, "Pattern does not match", Toast.LENGTH_SHORT).show();
         }
         patternHelper.applyPatternState(patternStep);
     }

@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.viyu.lockpattern.PatternTouch;
@@ -89,12 +90,16 @@ public class AppLockerTest {
     public void appListShowsLauncherAppsAndToggleLocks() throws Exception {
         addLauncherApp(MAIL, 0);
         addLauncherApp("com.android.systemthing", ApplicationInfo.FLAG_SYSTEM);
+        db.addApp(MAIL, 1);
         ApplistActivity activity = Robolectric.buildActivity(ApplistActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.listView1);
         waitFor(() -> list.getAdapter() != null);
 
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((CompoundButton) row.findViewById(R.id.app_lock)).isChecked());
+        row.findViewById(R.id.app_lock).performClick();
+        assertTrue(db.getLockedApps().isEmpty());
         row.findViewById(R.id.app_lock).performClick();
         assertEquals(Arrays.asList(MAIL), db.getLockedApps());
 

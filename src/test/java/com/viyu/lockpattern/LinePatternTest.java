@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,6 +51,7 @@ public class LinePatternTest {
         View view = a.findViewById(R.id.lock_pattern_view);
 
         PatternTouch.draw(view, 0, 1, 2); // too short
+        assertEquals("Pattern too short", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.next).getVisibility());
         PatternTouch.draw(view, 0, 1, 2, 5);
         assertEquals(View.VISIBLE, a.findViewById(R.id.next).getVisibility());
@@ -57,6 +59,7 @@ public class LinePatternTest {
 
         a.findViewById(R.id.next).performClick();
         PatternTouch.draw(view, 0, 3, 6, 7); // mismatch
+        assertEquals("Pattern does not match", ShadowToast.getTextOfLatestToast());
         assertFalse(a.findViewById(R.id.process_btn).isEnabled());
         PatternTouch.draw(view, 0, 1, 2, 5);
         assertTrue(a.findViewById(R.id.process_btn).isEnabled());
@@ -113,7 +116,7 @@ public class LinePatternTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void invisiblePatternDrawsNoPath() {
-        LockPatternView view = new LockPatternView(RuntimeEnvironment.getApplication());
+        LockPatternView view = new LockPatternView(RuntimeEnvironment.getApplication(), null);
         view.layout(0, 0, 300, 300);
         PatternTouch.draw(view, 0, 1);
         assertEquals(Color.WHITE, drawn(view).getPixel(100, 50));

@@ -535,6 +535,7 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                             prefsEditor.commit();
                             Toast.makeText(getApplicationContext(), "Your Password Reset To" + savedPassword, 2000).show();
                             finish();
+                            return;
                         }
                         if (passwordField.getText().toString().equals(savedPassword)) {
                             if (openAfterUnlock) {

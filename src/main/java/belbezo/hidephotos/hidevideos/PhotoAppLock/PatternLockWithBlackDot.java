@@ -251,6 +251,7 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 			if (PatternStore.isTooShort(s)) {
 				patternStep = 103;
 				Log.d("LockPatternActivity", "is too short.");
+				Toast.makeText(this, "Pattern too short", Toast.LENGTH_SHORT).show();
 				patternHelper.lockpatternDotView.a();
 			} else {
 				patternStore.firstPattern = s;
@@ -264,6 +265,7 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 			patternHelper.lockpatternDotView.a();
 			patternStep = 108;
 			Log.d("LockPatternActivity", "pattern is not matched.");
+			Toast.makeText(this, "Pattern does not match", Toast.LENGTH_SHORT).show();
 		}
 
 		patternHelper.applyDotState(patternStep);

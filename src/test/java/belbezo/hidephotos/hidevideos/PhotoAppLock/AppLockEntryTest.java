@@ -217,13 +217,13 @@ public class AppLockEntryTest {
     }
 
     @Test
-    public void patternThemeResultOpensHome() {
-        prefs.edit().putInt("lock_theme", 9).commit();
-        StarterActivity starter = Robolectric.buildActivity(StarterActivity.class).setup().get();
-        Intent pattern = next(starter);
-        assertEquals(VerifyLockPatternDot.class.getName(), pattern.getComponent().getClassName());
-        shadowOf(starter).receiveResult(pattern, Activity.RESULT_OK, null);
-        assertEquals(WhatsAppFakeMainActivity.class.getName(), next(starter).getComponent().getClassName());
-        assertTrue(starter.isFinishing());
+    public void resetOnScreenOneSavesPinAndOpensHomeOnce() {
+        prefs.edit().putString("password", "1234").commit();
+        Activity lock = Robolectric.buildActivity(LockActivity_WithoutRound.class, new Intent(app, LockActivity_WithoutRound.class)
+                .putExtra("isFromReset_without_round_reset", true)).setup().get();
+        type(lock, "5678");
+        assertEquals("5678", prefs.getString("password", null));
+        assertEquals(WhatsAppFakeMainActivity.class.getName(), next(lock).getComponent().getClassName());
+        assertNull(next(lock));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,6 +40,7 @@ public class DotPatternTest {
         View view = a.findViewById(R.id.lock_pattern_view);
 
         PatternTouch.draw(view, 4, 5); // too short
+        assertEquals("Pattern too short", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.next).getVisibility());
         PatternTouch.draw(view, 6, 4, 2, 5);
         assertEquals(View.VISIBLE, a.findViewById(R.id.next).getVisibility());
@@ -46,6 +48,7 @@ public class DotPatternTest {
 
         a.findViewById(R.id.next).performClick();
         PatternTouch.draw(view, 6, 4, 2, 1); // mismatch
+        assertEquals("Pattern does not match", ShadowToast.getTextOfLatestToast());
         assertFalse(a.findViewById(R.id.process_btn).isEnabled());
         PatternTouch.draw(view, 6, 4, 2, 5);
         assertTrue(a.findViewById(R.id.process_btn).isEnabled());

@@ -114,7 +114,7 @@ public class EntryTest {
         cache(CACHED, format.format(new Date(System.currentTimeMillis() - 6 * 3600_000L)));
         assertEquals(3, gridCount(Robolectric.buildActivity(MainActivity.class).setup().get()));
         assertTrue(PreferenceHelper.getString("splash1_json").contains("Photo Editor"));
-        assertEquals("market://search?q=pub:Belbezo", AppConfig.moreAppsLink);
+        assertEquals("market://search?q=pub:Catalog", AppConfig.moreAppsLink);
     }
 
     @Test
@@ -130,6 +130,16 @@ public class EntryTest {
         assertEquals(1, gridCount(Robolectric.buildActivity(MainActivity.class).setup().get()));
         cache("", "not a date");
         assertEquals(3, gridCount(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    @Test
+    public void unreachableCatalogLeavesCacheAsItIs() throws Exception {
+        setOnline(false);
+        AppConfig.baseUrl = "http://127.0.0.1:1/";
+        cache("", "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(0, gridCount(activity));
+        assertEquals("", PreferenceHelper.getString("time_of_get_app_splash"));
     }
 
     @Test
