@@ -154,8 +154,6 @@ public class CropImageActivity extends Activity {
 	protected void onDestroy() {
 		if (isFinishing()) {
 			ImageState.imageUri = null;
-			ImageState.pickedFromGallery = false;
-			ImageState.cropPending = false;
 			ImageState.cropBackgroundFile = null;
 		}
 		super.onDestroy();

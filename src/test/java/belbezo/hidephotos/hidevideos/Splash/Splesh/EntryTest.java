@@ -187,8 +187,7 @@ public class EntryTest {
         activity.findViewById(R.id.overflow).performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(android.R.id.list);
-        list = list != null ? list : findList(popup.getContentView());
+        ListView list = findList(popup.getContentView());
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(index), index, list.getItemIdAtPosition(index));
     }
