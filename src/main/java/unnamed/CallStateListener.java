@@ -21,9 +21,9 @@ public final class CallStateListener extends PhoneStateListener {
         switch (state) {
             case 0:
                 try {
-                    // stoppedForCall is not cleared here, so later idle states keep starting the
-                    // service until the next ringing state.
+                    // Restarts the service once per call that stopped it.
                     if (this.stoppedForCall) {
+                        this.stoppedForCall = false;
                         this.context.startService(new Intent(this.context, HomeLockService.class));
                         return;
                     }

@@ -5,11 +5,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
-
-import belbezo.hidephotos.hidevideos.Splash.Splesh.SpleshActivity;
+import android.preference.PreferenceManager;
 
 /**
- * Started by the secret dial code: hides the launcher icon when it shows, shows it when hidden.
+ * Applies the hide_chap setting to the launcher icon: the manifest's launcher alias is disabled
+ * while it is on and enabled while it is off.
  */
 public class HideIconService extends Service {
 
@@ -20,11 +20,10 @@ public class HideIconService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        PackageManager pm = getPackageManager();
-        ComponentName launcher = new ComponentName(this, SpleshActivity.class);
-        boolean hidden = pm.getComponentEnabledSetting(launcher) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-        pm.setComponentEnabledSetting(launcher, hidden ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
-                : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        boolean hide = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("hide_chap", false);
+        getPackageManager().setComponentEnabledSetting(new ComponentName(this, getPackageName() + ".Launcher"),
+                hide ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP);
         stopSelf();
         return START_NOT_STICKY;
     }

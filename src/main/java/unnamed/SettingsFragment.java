@@ -36,5 +36,13 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                 return true;
             }
         });
+        // The new value is saved before the service starts, and the service applies it to the icon.
+        findPreference("hide_chap").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public final boolean onPreferenceChange(Preference pref, Object newValue) {
+                SettingsFragment.this.getActivity().startService(new Intent(SettingsFragment.this.getActivity(), HideIconService.class));
+                return true;
+            }
+        });
     }
 }

@@ -52,6 +52,7 @@ public class StartApp {
         screens.mkdirs();
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().getActivityInfo(intent.getComponent(), 0).targetActivity);
         Activity front = null;
         ArrayDeque<String> taps = new ArrayDeque<>();
         for (String tap : System.getProperty("taps", "").split(",")) {

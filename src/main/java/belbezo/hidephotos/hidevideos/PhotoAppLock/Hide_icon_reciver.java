@@ -24,7 +24,7 @@ public class Hide_icon_reciver extends BroadcastReceiver {
         if (hideEnabled.booleanValue() && incomingNumber.equals(mainStr)) {
             context.startService(new Intent(context, HideIconService.class));
             Intent intent2 = new Intent();
-            intent2.setClassName("com.fake.whatsuplock", "com.fake.whatsuplock.WhatsAppFakeMainActivity");
+            intent2.setClass(context, WhatsAppFakeMainActivity.class);
             // a receiver context has no task of its own
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);

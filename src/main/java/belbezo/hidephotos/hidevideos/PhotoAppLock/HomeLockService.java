@@ -900,7 +900,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                     }
 
                     backgroundFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext()
-                            .getPackageName() + "/Background/lock1_bg.jpg");
+                            .getPackageName() + "/Background/lock2_bg.jpg");
                     if (backgroundFile.exists()) {
                         lockBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/"+getPackageName()+"/Background"+"/lock2_bg.jpg");
                     }

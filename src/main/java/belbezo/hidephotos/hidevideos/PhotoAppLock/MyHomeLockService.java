@@ -28,6 +28,7 @@ public class MyHomeLockService extends Service {
 	}
 
 	boolean receiverEnabled;
+	boolean receiverRegistered;
 
 	@Override
 	public void onCreate() {
@@ -44,6 +45,7 @@ public class MyHomeLockService extends Service {
 
 		screenReceiver = new ScreenReceiver();
 		registerReceiver(screenReceiver, screenFilter);
+		receiverRegistered = true;
 	}
 
 	@Override
@@ -52,13 +54,14 @@ public class MyHomeLockService extends Service {
 		try {
 			receiverEnabled = true;
 			if (receiverEnabled) {
-				if (!screenReceiver.isOrderedBroadcast()) {
+				if (!receiverRegistered) {
 					registerReceiver(screenReceiver, screenFilter);
+					receiverRegistered = true;
 					Log.d("main", "Registering...");
 				}
 
 			} else {
-				if (screenReceiver.isOrderedBroadcast()) {
+				if (receiverRegistered) {
 					unregisterReceiver(screenReceiver);
 					Log.d("main", "Unregistere.....");
 				}
@@ -76,7 +79,7 @@ public class MyHomeLockService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			if (screenReceiver.isOrderedBroadcast()) {
+			if (receiverRegistered) {
 				unregisterReceiver(screenReceiver);
 			}
 

@@ -83,9 +83,9 @@ public class EntryTest {
     }
 
     @Test
-    public void launcherShowsSplashThenStartScreen() {
+    public void launcherShowsSplashThenStartScreen() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(SpleshActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(SpleshActivity.class.getName(), app.getPackageManager().getActivityInfo(launch.getComponent(), 0).targetActivity);
         SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());
