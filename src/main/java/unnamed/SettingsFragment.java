@@ -36,7 +36,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                 return true;
             }
         });
-        // The new value is saved before the service starts, and the service applies it to the icon.
+        // The switch saves its new value when this returns, before the service runs and applies it.
         findPreference("hide_chap").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public final boolean onPreferenceChange(Preference pref, Object newValue) {
