@@ -657,6 +657,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             passwordEditText.setEnabled(false);
             backspaceButton = (ImageButton) lockView.findViewById(R.id.ib_backspace);
             clearButton = (ImageButton) lockView.findViewById(R.id.ib_clear);
+            clearButton.setOnClickListener(this);
             View themeView = lockView;
             password = preferences.getString("password", "123");
             prefsEditor = preferences.edit();

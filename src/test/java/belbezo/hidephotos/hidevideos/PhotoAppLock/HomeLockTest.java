@@ -121,6 +121,10 @@ public class HomeLockTest {
         final View root = face.lockView.findViewById(R.id.rll_main_rnd);
         waitFor(() -> root.getBackground() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) root.getBackground()).getBitmap());
+        type(face, FACE_KEYS, "73");
+        face.lockView.findViewById(R.id.ib_clear).performClick();
+        assertEquals("", face.enteredPin);
+        assertFalse(face.dot1Toggle.isChecked());
         type(face, FACE_KEYS, "2468");
         assertTrue(shadowOf(face).isStoppedBySelf());
 
