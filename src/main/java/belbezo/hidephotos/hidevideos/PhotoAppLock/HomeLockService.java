@@ -404,8 +404,11 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                         Looper.prepare();
                     }
 
-                    HomeLockService.this.setupViews(HomeLockService.this.lockView);
                     return null;
+                }
+
+                final protected void onPreExecute() {
+                    HomeLockService.this.setupViews(HomeLockService.this.lockView);
                 }
 
                 final protected void onPostExecute(Object result) {
@@ -520,6 +523,10 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                         Looper.prepare();
                     }
 
+                    return null;
+                }
+
+                final protected void onPreExecute() {
                     HomeLockService.this.preferences = PreferenceManager.getDefaultSharedPreferences(HomeLockService.this);
                     HomeLockService.this.password = HomeLockService.this.preferences.getString("password", "123");
                     HomeLockService.this.prefsEditor = HomeLockService.this.preferences.edit();
@@ -585,7 +592,6 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                         public final void onAnimationStart(Animation animation) {
                         }
                     });
-                    return null;
                 }
                 final protected void onPostExecute(Object result) {
                     super.onPostExecute((Void) result);
@@ -1003,8 +1009,11 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                         Looper.prepare();
                     }
 
-                    HomeLockService.this.setupViews(HomeLockService.this.lockView);
                     return null;
+                }
+
+                final protected void onPreExecute() {
+                    HomeLockService.this.setupViews(HomeLockService.this.lockView);
                 }
 
                 final protected void onPostExecute(Object result) {
@@ -1120,8 +1129,11 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                         Looper.prepare();
                     }
 
-                    HomeLockService.this.setupViews(HomeLockService.this.lockView);
                     return null;
+                }
+
+                final protected void onPreExecute() {
+                    HomeLockService.this.setupViews(HomeLockService.this.lockView);
                 }
 
                 final protected void onPostExecute(Object result) {
@@ -1237,8 +1249,11 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                         Looper.prepare();
                     }
 
-                    HomeLockService.this.setupViews(HomeLockService.this.lockView);
                     return null;
+                }
+
+                final protected void onPreExecute() {
+                    HomeLockService.this.setupViews(HomeLockService.this.lockView);
                 }
 
                 final protected void onPostExecute(Object result) {

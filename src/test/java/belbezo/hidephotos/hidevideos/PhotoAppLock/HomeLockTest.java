@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import belbezo.hidephotos.hidevideos.MainActivity;
@@ -72,7 +73,7 @@ public class HomeLockTest {
         return lock;
     }
 
-    /** The overlay builds its keypad and background in AsyncTasks. */
+    /** The overlay loads its background in an AsyncTask. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
@@ -131,6 +132,19 @@ public class HomeLockTest {
         prefs.edit().putInt("lock_theme", 8).commit();
         HomeLockService pattern = Robolectric.buildService(HomeLockService.class).create().get();
         assertNotNull(pattern.lockView.findViewById(R.id.ib_zero));
+    }
+
+    /** The keypad works as soon as the overlay is shown, before any AsyncTask's background work has run. */
+    @Test
+    public void pinThemesWireTheirKeypadOnTheMainThread() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (int theme : new int[] {0, 1, 8, 9, 3}) {
+            prefs.edit().putInt("lock_theme", theme).commit();
+            HomeLockService service = Robolectric.buildService(HomeLockService.class).create().get();
+            assertTrue(overlays().contains(service.lockView));
+            type(service, PIN_KEYS, "2468");
+            assertTrue("theme " + theme, shadowOf(service).isStoppedBySelf());
+        }
     }
 
     @Test
