@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -104,9 +105,10 @@ public class SecurityQuestionActivity extends AppCompatActivity {
                 // Only the Done key is handled. Returning true consumes the action, and false
                 // leaves it to default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (!answerEditText.getText().toString().equalsIgnoreCase("") && answerEditText.getText() != null) {
-                        // Done saves the answer without the email format check that the button
-                        // applies.
+                    if (!answerEditText.getText().toString().equalsIgnoreCase("") && answerEditText.getText() != null
+                            && Patterns.EMAIL_ADDRESS.matcher(answerEditText.getText().toString()).matches()) {
+                        // Done saves the answer only when it passes the same email format check
+                        // as the button.
                         SecurityPrefs.setSecurityAnswer(getApplicationContext(), answerEditText.getText().toString());
                     } else {
                         answerEditText.setError("Please enter answer");
@@ -125,7 +127,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
 
                 if (answerEditText.getText().length() == 0) {
                     Toast.makeText(SecurityQuestionActivity.this, "Please Write Your Recover Email", Toast.LENGTH_SHORT).show();
-                } else if (answerEditText.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.com")) {
+                } else if (Patterns.EMAIL_ADDRESS.matcher(answerEditText.getText().toString()).matches()) {
                     if (!answerEditText.getText().toString().equalsIgnoreCase("") && answerEditText.getText() != null) {
                         SecurityPrefs.setSecurityAnswer(getApplicationContext(), answerEditText.getText().toString());
                         Intent i = new Intent(getApplicationContext(), MainActivity.class);

@@ -1,5 +1,6 @@
 package com.facebook.ads;
 
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public final class d extends LinearLayout
 
 	public final void setIconColor(int color)
 	{
-		// Both icons get the same tint. c and d must both be set before this is called.
+		// Both icons get the same tint. c and d are made in the constructor.
 		this.c.setColorFilter(color);
 		this.d.setColorFilter(color);
 	}
@@ -40,8 +41,12 @@ public final class d extends LinearLayout
 		super.setLayoutParams(params);
 	}
 
-	protected d()
+	protected d(Context context)
 	{
-		super(null);
+		super(context);
+		this.c = new ImageView(context);
+		this.d = new ImageView(context);
+		addView(this.c);
+		addView(this.d);
 	}
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -117,11 +118,33 @@ public class VaultTest {
     @Test
     public void invalidEmailIsRefused() {
         SecurityQuestionActivity q = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
-        q.answerEditText.setText("me@mail.org");
+        q.answerEditText.setText("me.mail.org");
         q.securityQuestionButton.performClick();
         assertEquals("Please Enter Valid Email", ShadowToast.getTextOfLatestToast());
         assertNull(next(q));
         assertFalse(q.isFinishing());
         assertEquals("", SecurityPrefs.getSecurityAnswer(q));
+    }
+
+    @Test
+    public void emailWithOtherEndingSubdomainOrCapitalsIsSaved() {
+        for (String email : new String[]{"me@mail.org", "me@mail.example.co.uk", "Me@Mail.COM"}) {
+            SecurityQuestionActivity q = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
+            q.answerEditText.setText(email);
+            q.securityQuestionButton.performClick();
+            assertEquals(email, SecurityPrefs.getSecurityAnswer(q));
+            assertEquals(MainActivity.class.getName(), next(q).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void doneKeyDoesNotSaveNonEmail() {
+        SecurityQuestionActivity q = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
+        q.answerEditText.setText("not an email");
+        q.answerEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("", SecurityPrefs.getSecurityAnswer(q));
+        q.answerEditText.setText("me@mail.com");
+        q.answerEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("me@mail.com", SecurityPrefs.getSecurityAnswer(q));
     }
 }

@@ -352,10 +352,11 @@ public class BackActivity extends AppCompatActivity {
         });
         ((Button) dialog.findViewById(R.id.home)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Goes back to the start screen instead of exiting. The dialog is left to close
-                // with this activity.
+                // Goes back to the start screen instead of exiting. The dialog is dismissed with
+                // this activity.
                 BackActivity.this.startActivity(new Intent(BackActivity.this.getApplicationContext(), StartBtnActivity.class));
                 BackActivity.this.finish();
+                dialog.dismiss();
             }
         });
         dialog.show();

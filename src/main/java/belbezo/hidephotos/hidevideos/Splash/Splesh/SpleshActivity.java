@@ -59,6 +59,10 @@ public class SpleshActivity extends AppCompatActivity {
             @Override
             public void run() {
 
+                // Left with back before the delay ended: nothing more to open.
+                if (isFinishing()) {
+                    return;
+                }
                 //call second activity
                 Intent i = new Intent(SpleshActivity.this, MainActivity.class);
                 startActivity(i);

@@ -8,11 +8,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 
+import java.lang.reflect.Constructor;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -108,6 +110,15 @@ public class ExitScreenTest {
         activity = Robolectric.buildActivity(BackActivity.class).setup().get();
         exitDialog(activity).findViewById(R.id.btn_exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void adIconRowTintsBothIcons() throws Exception {
+        Constructor<com.facebook.ads.d> make = com.facebook.ads.d.class.getDeclaredConstructor(Context.class);
+        make.setAccessible(true);
+        com.facebook.ads.d row = make.newInstance(app);
+        row.setIconColor(Color.RED);
+        assertEquals(2, row.getChildCount());
     }
 
     @Test
