@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import belbezo.hidephotos.hidevideos.R;
@@ -52,7 +53,9 @@ public final class AssetGridAdapter extends BaseAdapter {
         try {
             // Decodes the full-size asset on every bind; if opening fails, the trace is printed
             // and a recycled row keeps its previous image.
-            Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open((String) this.paths.get(position)));
+            InputStream in = assetManager.open((String) this.paths.get(position));
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             holder.imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ import belbezo.hidephotos.hidevideos.R;
 
 public final class ThumbnailAdapter extends BaseAdapter {
     /**
-     * Static and replaced by every two-argument constructor. getCount reads it while getItem and
-     * getView read paths, so they agree only for the adapter built last.
+     * Static and replaced by every two-argument constructor. The one-argument constructor takes
+     * the list built last as its own.
      */
     static ArrayList<String> sharedPaths = new ArrayList();
     ArrayList<String> paths = new ArrayList();
@@ -31,7 +31,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
     }
 
     public ThumbnailAdapter(Context context) {
-        this.context = context;
+        this(context, sharedPaths);
     }
 
     public ThumbnailAdapter(Context context, ArrayList<String> paths) {
@@ -43,7 +43,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        return sharedPaths.size();
+        return this.paths.size();
     }
 
     public final Object getItem(int i) {

@@ -113,8 +113,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                } else {
                   Toast.makeText(context, "Maximum Select limit" + SelectionState.maxItems, 2000).show();
                   // Over the limit, the flag stored just above is turned back off, so the photo is
-                  // not recorded as selected.
+                  // not recorded as selected, and the box is unchecked to match.
                   photos.get(photoHolder.getAdapterPosition()).isSelected = false;
+                  buttonView.setChecked(false);
                }
             } else if(!SelectionState.enabled) {
                --SelectionState.columns;

@@ -1,6 +1,7 @@
 package telmelix.galmerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 import belbezo.hidephotos.hidevideos.PhotoAppLock.CropImageActivity;
 import belbezo.hidephotos.hidevideos.PhotoAppLock.Setting;
 import belbezo.hidephotos.hidevideos.R;
+import galmerix.adapter.PhotoListAdapter;
 import unnamed.ImageState;
 import unnamed.PhotoScanner;
+import unnamed.SelectionState;
+import unnamed.ThumbnailAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPickerTest {
@@ -88,5 +96,41 @@ public class GalleryPickerTest {
         assertEquals("content://media/external/images/media/3", ImageState.imageUri.toString());
         assertTrue(ImageState.cropPending);
         assertTrue(folder.isFinishing());
+    }
+
+    @Test
+    public void photoOverTheTenPhotoLimitIsLeftUnchecked() {
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        PhotoScanner.Album album = new PhotoScanner.Album(10, "Camera",
+                new PhotoScanner.ImageItem(10, 1, 300L, "/sdcard/DCIM/Camera/a.jpg", uri));
+        album.addImage(album.cover);
+        PhotoScanner.albums.add(album);
+        SelectionState.count = PhotoScanner.albums.size() - 1;
+        SelectionState.label = uri.toString();
+        SelectionState.enabled = true;
+        SelectionState.maxItems = 10;
+        try {
+            FolderImageActivity folder = Robolectric.buildActivity(FolderImageActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            CheckBox box = (CheckBox) holder(folder, 0).itemView.findViewById(R.id.checkBox1);
+            box.performClick();
+            assertFalse(PhotoListAdapter.photos.get(0).isSelected);
+            assertFalse(box.isChecked());
+        } finally {
+            SelectionState.enabled = false;
+            SelectionState.maxItems = 0;
+            PhotoScanner.albums.remove(album);
+        }
+    }
+
+    @Test
+    public void thumbnailGridCountsItsOwnPaths() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThumbnailAdapter first = new ThumbnailAdapter(app, new ArrayList<>(Arrays.asList("/s/1.jpg")));
+        new ThumbnailAdapter(app, new ArrayList<>(Arrays.asList("/s/1.jpg", "/s/2.jpg")));
+        assertEquals(1, first.getCount());
+        ThumbnailAdapter latest = new ThumbnailAdapter(app);
+        assertEquals(2, latest.getCount());
+        latest.getView(1, null, null);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -96,7 +97,9 @@ public class DefaultBackground extends Activity {
                 // For example, position 2 opens "background/" + fileNames[2].
                 String photoPath = "background/".concat(String.valueOf(fileNames[position]));
                 try {
-                    saveLockImages(BitmapFactory.decodeStream(resourceAssets.open(photoPath)));
+                    InputStream in = resourceAssets.open(photoPath);
+                    saveLockImages(BitmapFactory.decodeStream(in));
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -117,6 +120,7 @@ public class DefaultBackground extends Activity {
 
     // The same image is stored as the background of every lock screen slot.
     public static void saveLockImages(Bitmap bitmap) {
+        OutputStream stream = null;
         try {
             // Resolves to <external storage>/Android/data/<package>/Background. mkdirs creates any
             // missing parent folders.
@@ -137,8 +141,8 @@ public class DefaultBackground extends Activity {
             File lockFile9 = new File(dir, "/lock9_bg.jpg");
             // Each file is written and closed before the next is opened. Any exception stops the
             // chain, so earlier slots keep the new image, later slots keep their old files, and
-            // the error is dropped without a log.
-            OutputStream stream = new FileOutputStream(lockFile);
+            // the error is dropped without a log once the open stream is closed.
+            stream = new FileOutputStream(lockFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
             stream.flush();
             stream.close();
@@ -180,6 +184,10 @@ public class DefaultBackground extends Activity {
             stream.close();
             return;
         } catch (Exception e) {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }

@@ -100,10 +100,12 @@ public class DefaultBackground1 extends AppCompatActivity {
                     // same asset a second time from its own stream.
                     instr = assetManager.open(imagePaths.get(position));
                     selectedBitmap = BitmapFactory.decodeStream(instr);
+                    instr.close();
                     String bgName = fileNames[position];
                     String photoPath = "background" + "/" + bgName;
                     InputStream ims = assetManager.open(photoPath);
                     saveLockImages(BitmapFactory.decodeStream(ims));
+                    ims.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -139,7 +141,8 @@ public class DefaultBackground1 extends AppCompatActivity {
                 }
             }
             // Deleting happens before writing. If a later step throws, the folder can be left with
-            // fewer than the ten slots, and the exception is dropped by the empty catch.
+            // fewer than the ten slots, and the exception is dropped once the catch closes the
+            // open stream.
             File file1 = new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/Android/data/" + packageName +
                     "/Background");
@@ -211,7 +214,10 @@ public class DefaultBackground1 extends AppCompatActivity {
 
             return;
         } catch (Exception e) {
-
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }

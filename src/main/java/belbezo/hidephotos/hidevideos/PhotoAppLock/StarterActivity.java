@@ -100,6 +100,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[0]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -112,10 +113,12 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[0]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 // The sampled bitmap is saved as JPEG at quality 70, not as a copy of the asset
                 // bytes. The file on disk can therefore differ in size and format from the asset.
                 FileOutputStream fos = new FileOutputStream(file);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -141,6 +144,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[1]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -151,8 +155,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[1]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file1);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -177,6 +183,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[2]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -187,8 +194,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[2]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file2);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -214,6 +223,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[3]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -224,8 +234,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[3]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file3);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -252,6 +264,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[4]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -262,8 +275,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[4]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file4);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -290,6 +305,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[5]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -300,8 +316,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[5]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file5);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -327,6 +345,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[6]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -337,8 +356,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[6]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file6);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -363,6 +384,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[7]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -373,8 +395,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[7]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file7);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -399,6 +423,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[8]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -409,8 +434,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[8]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file8);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {
@@ -434,6 +461,7 @@ public class StarterActivity extends Activity {
                 InputStream ims = getAssets().open("set/" + getAssets().list("set")[9]);
                 //create bitmap from stream
                 backImage = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
 
                 /*inSampleSize is applied to scale down the image*/
                 // calculate the scale option
@@ -444,8 +472,10 @@ public class StarterActivity extends Activity {
                 // decode again with the sample size
                 ims = getAssets().open("set/" + getAssets().list("set")[9]);
                 Bitmap resized = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), option);
+                ims.close();
                 FileOutputStream fos = new FileOutputStream(file9);
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.close();
 
 
             } catch (IOException e) {

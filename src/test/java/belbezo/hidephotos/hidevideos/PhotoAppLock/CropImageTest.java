@@ -12,6 +12,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import belbezo.hidephotos.hidevideos.R;
 
@@ -103,5 +106,26 @@ public class CropImageTest extends ThemeTestSupport {
         Bitmap key = ((PanZoomViewDraw) heart.findViewById(R.id.img_two)).getImageBitmap();
         assertEquals(BitmapFactory.decodeFile(picture.getPath()).getWidth(), key.getWidth());
         assertEquals(Color.GREEN, key.getPixel(5, 5));
+    }
+
+    @Test
+    public void dragPansTheCropDownTheImage() {
+        Bitmap image = solid(100, 200, Color.RED);
+        Canvas painter = new Canvas(image);
+        painter.clipRect(0, 100, 100, 200);
+        painter.drawColor(Color.BLUE);
+        PanZoomViewDraw view = new PanZoomViewDraw(ctx(), null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        view.setMask(solid(100, 100, Color.BLACK));
+        view.setImageBitmap(image);
+        view.layout(0, 0, 100, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 99, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 0, 0));
+        view.draw(canvas);
+        assertEquals(Color.BLUE, view.getCroppedBitmap().getPixel(5, 5));
     }
 }
