@@ -46,7 +46,7 @@ public class AppInstallReciever extends BroadcastReceiver {
             }
         } else if (intent.getAction()
                 .equals(Intent.ACTION_PACKAGE_REMOVED)) {
-            if (intent.getExtras() != null) {
+            if (intent.getExtras() != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 
                 AppLockDb appDb = new AppLockDb(context);
                 Log.d("main", "Removed " + appDb.deleteApp(packageName));

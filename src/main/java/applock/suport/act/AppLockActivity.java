@@ -301,7 +301,12 @@ public class AppLockActivity extends Activity implements OnClickListener {
             protected Void doInBackground(Void... params) {
                 if (Looper.myLooper() == null)
                     Looper.prepare();
+                return null;
+            }
 
+            // The keypad is set up here, on the UI thread, before any tap can reach it.
+            @Override
+            protected void onPreExecute() {
                 prefs = PreferenceManager
                         .getDefaultSharedPreferences(AppLockActivity.this);
 
@@ -410,8 +415,6 @@ public class AppLockActivity extends Activity implements OnClickListener {
                         updateDots();
                     }
                 });
-
-                return null;
             }
 
         }.execute();

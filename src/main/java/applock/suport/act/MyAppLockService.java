@@ -106,11 +106,11 @@ public class MyAppLockService extends Service
 
                         while (keepRunning){
 
-                            // getRunningTasks(1) returns at most the top task. get(0) throws on an
-                            // empty list, and nothing in this loop catches that.
+                            // getRunningTasks(1) returns at most the top task; on recent Android only
+                            // the app's own, so the list is empty while none is open.
                             List<ActivityManager.RunningTaskInfo> RunningTask = activityManager.getRunningTasks(1);
-                            ActivityManager.RunningTaskInfo ar = RunningTask.get(0);
-                            String activityOnTop = ar.topActivity.getPackageName();
+                            ActivityManager.RunningTaskInfo ar = RunningTask.isEmpty() ? null : RunningTask.get(0);
+                            String activityOnTop = ar == null ? "" : ar.topActivity.getPackageName();
                             currentPackage = activityOnTop;
 
                             // ForegroundAppChecker's answer replaces the top-task package when it

@@ -19,6 +19,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +33,7 @@ import android.widget.ListView;
 import com.viyu.lockpattern.PatternTouch;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import belbezo.hidephotos.hidevideos.PhotoAppLock.Applock2;
@@ -185,6 +190,66 @@ public class AppLockerTest {
 
         new AppInstallReciever().onReceive(app, packageIntent(Intent.ACTION_PACKAGE_REMOVED, "com.example.new"));
         assertTrue(db.getLockedApps().isEmpty());
+    }
+
+    @Test
+    public void updateBroadcastKeepsTheLock() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("newapp", true).commit();
+        db.addApp(MAIL, 1);
+        new AppInstallReciever().onReceive(app, packageIntent(Intent.ACTION_PACKAGE_REMOVED, MAIL).putExtra(Intent.EXTRA_REPLACING, true));
+        assertEquals(Arrays.asList(MAIL), db.getLockedApps());
+    }
+
+    @Test
+    public void serviceLocksWhileNoTaskOfTheAppIsListed() throws Exception {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        db.addApp(MAIL, 1);
+        assertEquals(ApplockActivity1.class.getName(), startServiceWithForeground(MAIL).getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureKeyScreensShowTheirOwnSavedBackground() throws Exception {
+        Class<?>[] screens = {Applock2.class, Applock3.class};
+        for (int theme = 2; theme <= 3; theme++) {
+            writeBackground("lock" + theme + "_bg.jpg", 60, 60);
+            final View root = Robolectric.buildActivity(screens[theme - 2].asSubclass(Activity.class), lockIntent()).setup().get()
+                    .findViewById(R.id.rll_main_rnd);
+            waitFor(() -> root.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) root.getBackground()).getBitmap() != null);
+            assertEquals("theme " + theme, Color.RED, ((BitmapDrawable) root.getBackground()).getBitmap().getPixel(0, 0));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tileScreensOpenBeforeABackgroundIsSaved() {
+        for (Class<?> screen : new Class<?>[]{Applock5.class, Applock6.class, Applock7.class}) {
+            assertFalse(screen.getName(), Robolectric.buildActivity(screen.asSubclass(Activity.class), lockIntent()).setup().get().isFinishing());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tileKeysShowTheirWholeTile() throws Exception {
+        writeBackground("lock7_bg.jpg", 600, 300);
+        Activity screen = Robolectric.buildActivity(Applock7.class, lockIntent()).setup().get();
+        Bitmap key = ((BitmapDrawable) screen.findViewById(R.id.textView1).getBackground()).getBitmap();
+        assertEquals(Color.RED, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
+    }
+
+    Intent lockIntent() {
+        return new Intent().putExtra("lockPattern", true);
+    }
+
+    /** Saves a plain red picture as the named lock background. */
+    void writeBackground(String name, int width, int height) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/Background/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 
     Intent packageIntent(String action, String pkg) {

@@ -548,7 +548,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
-                Applock2.this.backgroundFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + Applock2.this.getApplicationContext().getPackageName() + "/Background/lock1_bg.jpg");
+                Applock2.this.backgroundFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + Applock2.this.getApplicationContext().getPackageName() + "/Background/lock2_bg.jpg");
                 if (Applock2.this.backgroundFile.exists()) {
                     this.backgroundBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + Applock2.this.getPackageName() + "/Background/lock2_bg.jpg");
                 }
@@ -652,6 +652,7 @@ public class Applock2 extends Activity implements View.OnClickListener
             cursor.moveToFirst();
             ImageState.imageUri = selectedImage;
             this.pickedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            cursor.close();
             final Intent intent = new Intent(this, CropImageActivity.class);
             intent.putExtra("isFromMain", true);
             intent.putExtra("camera", "gallery");

@@ -625,7 +625,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
                 }
                 Applock3.this.backgroundFile = new File(Environment.getExternalStorageDirectory()
                         + "/Android/data/" + Applock3.this.getApplicationContext().getPackageName()
-                        + "/Background/lock1_bg.jpg");
+                        + "/Background/lock3_bg.jpg");
                 if (Applock3.this.backgroundFile.exists()) {
                     this.background = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()
                             + "/Android/data/" + Applock3.this.getPackageName()
@@ -721,6 +721,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             cursor.moveToFirst();
             ImageState.imageUri = selectedImage;
             selectedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            cursor.close();
             Intent i = new Intent(Applock3.this, CropImageActivity.class);
             i.putExtra("isFromMain", true);
             i.putExtra("camera", "gallery");

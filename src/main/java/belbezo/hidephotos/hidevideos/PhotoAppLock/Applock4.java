@@ -697,7 +697,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 }
 
                 backgroundFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
-                        + getApplicationContext().getPackageName() + "/Background/lock1_bg.jpg");
+                        + getApplicationContext().getPackageName() + "/Background/lock4_bg.jpg");
                 if (backgroundFile.exists()) {
                     backgroundBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/"
                             + getPackageName() + "/Background/lock4_bg.jpg");
@@ -802,6 +802,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
             ImageState.imageUri = uri;
             int columnIndex = cursor.getColumnIndex(projection[0]);
             selectedImagePath = cursor.getString(columnIndex);
+            cursor.close();
             Intent oj = new Intent(Applock4.this, CropImageActivity.class);
             oj.putExtra("isFromMain", true);
             oj.putExtra("camera", "gallery");

@@ -37,6 +37,7 @@ import android.widget.ToggleButton;
 import applock.suport.act.MyAppLockService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -312,6 +313,16 @@ public class Applock5 extends Activity implements View.OnClickListener {
         }.execute();
 
         backgroundBitmap = BitmapFactory.decodeFile((Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/" + "lock5_bg" + ".jpg"));
+        if (backgroundBitmap == null) {
+            // No background saved yet: the theme's default picture, the one its reset writes.
+            try {
+                InputStream in = assetManager.open("set/" + assetManager.list("set")[5]);
+                backgroundBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         splitBackground();
         ArrayList<Bitmap> x = CurrentBitmaps.bitmaps;
@@ -350,9 +361,9 @@ public class Applock5 extends Activity implements View.OnClickListener {
         final int height1 = bkg.getHeight();
 
         Matrix matrix = new Matrix();
-        float scaleHeight1 = (float) height / (float) width1;
-        float scaleWidth1 = (float) width / (float) height1;
-        matrix.postScale(scaleHeight1, scaleWidth1);
+        float scaleHeight1 = (float) height / (float) height1;
+        float scaleWidth1 = (float) width / (float) width1;
+        matrix.postScale(scaleWidth1, scaleHeight1);
         Bitmap resizedBitmap = Bitmap.createBitmap(bkg, 0, 0, width1, height1, matrix, true);
         layout.setBackgroundDrawable(new BitmapDrawable(resizedBitmap));
     }

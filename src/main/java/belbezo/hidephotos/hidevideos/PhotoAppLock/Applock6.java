@@ -35,6 +35,7 @@ import android.widget.ToggleButton;
 import applock.suport.act.MyAppLockService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -332,6 +333,16 @@ public class Applock6 extends Activity implements OnClickListener {
         }.execute();
         backgroundBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/" + "Android/data/"
                 + getPackageName() + "/Background/" + "lock6" + "_bg.jpg");
+        if (backgroundBitmap == null) {
+            // No background saved yet: the theme's default picture, the one its reset writes.
+            try {
+                InputStream in = assets.open("set/" + assets.list("set")[6]);
+                backgroundBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         applyButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -382,7 +393,7 @@ public class Applock6 extends Activity implements OnClickListener {
         canvas.drawBitmap(tmp, 0F, 0F, paint);
         bmOverlay = BitmapBlur.createBlurredImage(bmOverlay);
         Matrix matrix = new Matrix();
-        matrix.postScale((float) height / bmOverlay.getWidth(), (float) width / bmOverlay.getHeight());
+        matrix.postScale((float) width / bmOverlay.getWidth(), (float) height / bmOverlay.getHeight());
         Bitmap rotatedBitmap = Bitmap.createBitmap(bmOverlay, 0, 0, bmOverlay.getWidth(), bmOverlay.getHeight(),
                 matrix, true);
 

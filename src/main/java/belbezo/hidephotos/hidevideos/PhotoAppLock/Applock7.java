@@ -33,6 +33,8 @@ import android.widget.ToggleButton;
 
 import applock.suport.act.MyAppLockService;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -206,6 +208,16 @@ clearButton.setOnClickListener(this);
 
 		lockBackground=BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/Android/data/"
 				+getPackageName()+"/Background/"+"lock"+7+"_bg.jpg");	 
+		if (lockBackground == null) {
+			// No background saved yet: the theme's default picture, the one its reset writes.
+			try {
+				InputStream in = mgr.open("set/" + mgr.list("set")[7]);
+				lockBackground = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		splitBackgroundIntoTiles();
 		key1.setBackgroundDrawable(new BitmapDrawable(makeRoundedBitmap(CurrentBitmaps.bitmaps.get(0))));
 		key2.setBackgroundDrawable(new BitmapDrawable(makeRoundedBitmap(CurrentBitmaps.bitmaps.get(1))));
@@ -242,7 +254,7 @@ clearButton.setOnClickListener(this);
 		int blurredWidth = blurredBitmap.getWidth();
 		int blurredHeight = blurredBitmap.getHeight();
 		Matrix matrix = new Matrix();
-		matrix.postScale(((float)height)/blurredWidth, ((float)width)/blurredHeight);
+		matrix.postScale(((float)width)/blurredWidth, ((float)height)/blurredHeight);
 		Bitmap matrixBitmap = Bitmap.createBitmap(blurredBitmap, 0, 0, blurredWidth, blurredHeight, matrix, true);
 		 
 		rootLayout.setBackgroundDrawable(new BitmapDrawable(matrixBitmap));			
@@ -278,7 +290,7 @@ clearButton.setOnClickListener(this);
 				Bitmap.Config.ARGB_8888);
 		Canvas desCanvas = new Canvas(desBitmap);
 		final Paint mPaintColor = new Paint();
-		final Rect rect = new Rect(0, bitmap2.getWidth(), bitmap2.getWidth(), bitmap2.getHeight());
+		final Rect rect = new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
 		final RectF rectF = new RectF(rect);
 		mPaintColor.setAntiAlias(true);
 		desCanvas.drawARGB(0, 0, 0, 0);
