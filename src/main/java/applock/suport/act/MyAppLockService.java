@@ -152,11 +152,10 @@ public class MyAppLockService extends Service
                                     lockedIterator = lockedApps.iterator();
                                     while(lockedIterator.hasNext()){
                                         candidate = lockedIterator.next().toString();
-                                        // This is a substring match: the entry "com.example.app"
-                                        // also matches "com.example.app.pro". Nothing records a
-                                        // match, so every pass with the app still in front starts
-                                        // the lock screen again.
-                                        if (currentPackage.contains(candidate)){
+                                        // Only the locked package itself matches. Nothing records
+                                        // a match, so every pass with the app still in front
+                                        // starts the lock screen again.
+                                        if (currentPackage.equals(candidate)){
                                             matchedPackage=candidate;
 
 

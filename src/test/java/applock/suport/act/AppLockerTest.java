@@ -161,9 +161,9 @@ public class AppLockerTest {
     }
 
     @Test
-    public void serviceLoadsListAtStartMatchesBySubstringAndReloadsOnLauncher() throws Exception {
+    public void serviceLoadsListAtStartLocksTheAppAndReloadsOnLauncher() throws Exception {
         db.addApp(MAIL, 1);
-        Intent lock = startServiceWithForeground(MAIL + ".pro");
+        Intent lock = startServiceWithForeground(MAIL);
         assertEquals(Arrays.asList(MAIL), MyAppLockService.lockedApps);
         assertNotNull(lock);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
