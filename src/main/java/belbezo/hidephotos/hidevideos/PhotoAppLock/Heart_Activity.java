@@ -99,7 +99,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 	boolean isNewTheme;
 
 	static LinearLayout rootLayout;
-	boolean isFromChangePass = true;
+	boolean isFromChangePass;
 	View dotsLayout;
 	Typeface typeface;
 
@@ -538,6 +538,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 
 					InputStream is = getAssets().open("set/" + getAssets().list("set")[3]);
 					BitmapFactory.decodeStream(is, new Rect(0, 0, 0, 0), o2);
+					is.close();
 
 					// Find the sample size for the screen size.
 					o2.inSampleSize = BitmapSampler.calculateInSampleSize(o2, REQUIRED_WIDTH, REQUIRED_HIGHT - 100);
@@ -545,7 +546,10 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					InputStream is1 = getAssets().open("set/" + getAssets().list("set")[3]);
 	
 					final Bitmap bitmap = BitmapFactory.decodeStream(is1, new Rect(0, 0, 0, 0), o2);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file));
+					is1.close();
+					FileOutputStream out = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+					out.close();
 				    findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(bitmap));
 				    
 				    mask = BitmapFactory.decodeResource(getResources(), R.drawable.mask_heart);
@@ -971,9 +975,12 @@ public class Heart_Activity extends Activity implements OnClickListener {
 			this.selectedUri = data.getData();
 			this.projection = new String[] { MediaStore.Images.Media.DATA };
 			this.cursor = getContentResolver().query(this.selectedUri, this.projection, null, null, null);
-			this.cursor.moveToFirst();
 			ImageState.imageUri = this.selectedUri;
-			this.selectedPath = this.cursor.getString(this.cursor.getColumnIndex(this.projection[0]));
+			if (this.cursor != null) {
+				if (this.cursor.moveToFirst() && this.cursor.getColumnIndex(this.projection[0]) != -1)
+					this.selectedPath = this.cursor.getString(this.cursor.getColumnIndex(this.projection[0]));
+				this.cursor.close();
+			}
 			intent = new Intent(this, CropImageActivity.class);
         
 			intent.putExtra("isFromMain",true);
@@ -984,9 +991,11 @@ public class Heart_Activity extends Activity implements OnClickListener {
 			this.selectedUri = data.getData();
 			this.projection = new String[] { MediaStore.Images.Media.DATA };
 			this.cursor = getContentResolver().query(this.selectedUri, this.projection, null, null, null);
-			this.cursor.moveToFirst();
-			this.cursor.getString(this.cursor.getColumnIndex(this.projection[0]));
-			this.cursor.close();
+			if (this.cursor != null) {
+				if (this.cursor.moveToFirst() && this.cursor.getColumnIndex(this.projection[0]) != -1)
+					this.cursor.getString(this.cursor.getColumnIndex(this.projection[0]));
+				this.cursor.close();
+			}
 			ImageState.imageUri = this.selectedUri;
 			ImageState.pickedFromGallery = true;
 			ImageState.cropPending = true;

@@ -75,7 +75,7 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
     SharedPreferences.Editor lockEditor;
     String password;
 
-    boolean openActivityOnSuccess, fromResetPassword, newTheme, isAnswered, fromChangePass = true;
+    boolean openActivityOnSuccess, fromResetPassword, newTheme, isAnswered, fromChangePass;
     boolean settingNewPassword;
     boolean confirming;
     // Set when the stored password is still the short default one.
@@ -395,7 +395,9 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
                     myBitmap = BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options1);
 
 
-                    myBitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(yourFile));
+                    FileOutputStream out = new FileOutputStream(yourFile);
+                    myBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                    out.close();
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(myBitmap);
                     findViewById(R.id.rll_main_rnd).setBackground(bitmapDrawable);
                 } catch (IOException e) {
@@ -588,10 +590,13 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex != -1) {
+                    String picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
             ImageState.imageUri = selectedImage;
             ImageState.pickedFromGallery = true;

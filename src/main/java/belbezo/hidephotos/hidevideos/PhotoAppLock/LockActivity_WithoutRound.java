@@ -91,7 +91,7 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
     File backgroundFile;
     int wrongAttempts = 0;
     boolean pendingReset = false;
-    boolean isFromChangePass = true;
+    boolean isFromChangePass;
     ArrayList<String> enteredKeys = new ArrayList<>();
     String inputBuffer = "";
     String themeName = "main";
@@ -195,7 +195,9 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                     sampleOptions.inSampleSize = BitmapSampler.calculateInSampleSize(sampleOptions, widthPixels, heightPixels - 100);
                     sampleOptions.inJustDecodeBounds = false;
                     Bitmap bitmap = BitmapFactory.decodeStream(LockActivity_WithoutRound.this.getAssets().open(new StringBuilder("set/").append(LockActivity_WithoutRound.this.getAssets().list("set")[1]).toString()), new Rect(0, 0, 0, 0), sampleOptions);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(file));
+                    FileOutputStream out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                    out.close();
                     LockActivity_WithoutRound.this.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(bitmap));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -321,9 +323,11 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
             Uri data = intent.getData();
             String[] projection = {"_data"};
             Cursor cursor = getContentResolver().query(data, projection, null, null, null);
-            cursor.moveToFirst();
-            cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) != -1)
+                    cursor.getString(cursor.getColumnIndex(projection[0]));
+                cursor.close();
+            }
             ImageState.imageUri = data;
             ImageState.pickedFromGallery = true;
             ImageState.cropPending = true;

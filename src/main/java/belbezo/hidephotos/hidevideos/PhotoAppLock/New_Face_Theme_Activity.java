@@ -54,7 +54,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
     public static boolean lockActive = false;
     public static int intruderCaptureMode = 0;
     boolean fromResetPassword;
-    boolean isChangingPassword = true;
+    boolean isChangingPassword;
     boolean isSettingNewPassword;
     boolean isConfirmingPassword;
     Bitmap placeholderBitmap;
@@ -674,7 +674,9 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     bitmapOptions.inSampleSize = BitmapSampler.calculateInSampleSize(bitmapOptions, (int) screenWidth, ((int) screenHeight) - 100);
                     bitmapOptions.inJustDecodeBounds = false;
                     Bitmap assetFilesBitmap = BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), bitmapOptions);
-                    assetFilesBitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(dstFilepathBg));
+                    FileOutputStream out = new FileOutputStream(dstFilepathBg);
+                    assetFilesBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                    out.close();
 
                     findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(assetFilesBitmap));
                     Bitmap maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mask_2);
@@ -883,9 +885,12 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     queryColumns = new String[]{MediaStore.Images.Media.DATA};
                     imageCursor = getContentResolver().query(pickedImageUri, queryColumns, null, null, null);
 
-                    imageCursor.moveToFirst();
                     ImageState.imageUri = pickedImageUri;
-                    selectedImagePath = imageCursor.getString(imageCursor.getColumnIndex(queryColumns[0]));
+                    if (imageCursor != null) {
+                        if (imageCursor.moveToFirst() && imageCursor.getColumnIndex(queryColumns[0]) != -1)
+                            selectedImagePath = imageCursor.getString(imageCursor.getColumnIndex(queryColumns[0]));
+                        imageCursor.close();
+                    }
                     Intent intent = new Intent(New_Face_Theme_Activity.this, CropImageActivity.class);
                     intent.putExtra("isFromMain", true);
                     intent.putExtra("camera", "gallery");
@@ -900,10 +905,12 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     queryColumns = new String[]{MediaStore.Images.Media.DATA};
                     imageCursor = getContentResolver().query(pickedImageUri, queryColumns, null, null, null);
 
-                    imageCursor.moveToFirst();
-                    int columnIndex = imageCursor.getColumnIndex(queryColumns[0]);
-                    picturePath = imageCursor.getString(columnIndex);
-                    imageCursor.close();
+                    if (imageCursor != null) {
+                        int columnIndex = imageCursor.getColumnIndex(queryColumns[0]);
+                        if (imageCursor.moveToFirst() && columnIndex != -1)
+                            picturePath = imageCursor.getString(columnIndex);
+                        imageCursor.close();
+                    }
                     ImageState.imageUri = pickedImageUri;
                     ImageState.pickedFromGallery = true;
                     ImageState.cropPending = true;

@@ -165,7 +165,9 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 
 				// Writes the decoded image as JPEG at quality 70 to lock9_bg.jpg before showing
 				// it.
-				originalImage.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(img));
+				FileOutputStream out = new FileOutputStream(img);
+				originalImage.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 
 				Drawable d = new BitmapDrawable(originalImage);
 				rootLayout.setBackgroundDrawable(d);
@@ -285,11 +287,13 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 
 				Cursor cursor = this.getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor != null) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex != -1) {
+						String picturePath = cursor.getString(columnIndex);
+					}
+					cursor.close();
+				}
 
 
 				// These ImageState values are set before CropImageActivity starts.

@@ -90,7 +90,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
     Typeface typeface;
     TextView titleText;
     String currentMode = "main";
-    boolean isFromChangePass = true;
+    boolean isFromChangePass;
     LinearLayout hertLayout;
     String enteredPin = "";
     File backgroundFile;
@@ -815,11 +815,13 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
             selectedImageUri = data.getData();
             filePathColumn = new String[]{"_data"};
             cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
             ImageState.imageUri = selectedImageUri;
             columnIndex = filePathColumn[0];
-            selectedImagePath = cursor.getString(cursor.getColumnIndex(columnIndex));
-            this.selectedImagePath = selectedImagePath;
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(columnIndex) != -1)
+                    this.selectedImagePath = cursor.getString(cursor.getColumnIndex(columnIndex));
+                cursor.close();
+            }
 
             Intent i = new Intent(this, CropImageActivity.class);
             i.putExtra("isFromMain", true);
@@ -830,10 +832,12 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
             selectedImageUri = data.getData();
             filePathColumn = new String[]{"_data"};
             cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
             columnIndex = filePathColumn[0];
-            selectedImagePath = cursor.getString(cursor.getColumnIndex(columnIndex));
-            cursor.close();
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(columnIndex) != -1)
+                    selectedImagePath = cursor.getString(cursor.getColumnIndex(columnIndex));
+                cursor.close();
+            }
             ImageState.imageUri = selectedImageUri;
             ImageState.pickedFromGallery = true;
             ImageState.cropPending = true;

@@ -110,7 +110,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 
 	boolean isConfirmingPassword;
 	boolean isSettingNewPassword;
-	boolean isChangingPassword = true;
+	boolean isChangingPassword;
 	ToggleButton pinDot1;
 	ToggleButton pinDot2;
 	ToggleButton pinDot3;
@@ -334,8 +334,9 @@ public class Them6 extends Activity implements View.OnClickListener {
 									"set/"
 											+ getAssets().list("set")[5]),
 							new Rect(0, 0, 0, 0), options2);
-					bitmap2.compress(Bitmap.CompressFormat.JPEG, 70,
-							new FileOutputStream(f1));
+					FileOutputStream out = new FileOutputStream(f1);
+					bitmap2.compress(Bitmap.CompressFormat.JPEG, 70, out);
+					out.close();
 
 					applyTiles(bitmap2);
 				} catch (IOException e) {
@@ -685,10 +686,12 @@ public class Them6 extends Activity implements View.OnClickListener {
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(localObject,
 						projection, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(projection[0]);
-				cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor != null) {
+					int columnIndex = cursor.getColumnIndex(projection[0]);
+					if (cursor.moveToFirst() && columnIndex != -1)
+						cursor.getString(columnIndex);
+					cursor.close();
+				}
 				ImageState.imageUri = localObject;
 
 				ImageState.pickedFromGallery = true;

@@ -237,7 +237,7 @@ public class Theme7 extends Activity implements OnClickListener {
             }
         }
     };
-	boolean isRestored = false, isFromChangePass = true;
+	boolean isRestored = false, isFromChangePass;
 
 	@SuppressLint("WrongConstant")
 	@Override
@@ -626,10 +626,13 @@ public class Theme7 extends Activity implements OnClickListener {
 			Uri selectedImage = result.getData();
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex != -1) {
+					String picturePath = cursor.getString(columnIndex);
+				}
+				cursor.close();
+			}
 			ImageState.imageUri = selectedImage;
 			ImageState.pickedFromGallery = true;
 			ImageState.cropPending = true;

@@ -59,7 +59,7 @@ public class Theme8 extends Activity implements View.OnClickListener{
 	ArrayList<String> enteredDigits = new ArrayList<String>();
 	String enteredPin = "", firstEntry, savedPassword;
 	boolean  answered, confirmMode, changeMode;
-	boolean openAppAfter, unlocked = false, resetMode,newThemeMode,changePassMode= true;
+	boolean openAppAfter, unlocked = false, resetMode,newThemeMode,changePassMode;
 	public static boolean defaultEnabled = true;
 	Animation shakeAnimation; 
 	public static int  cameraRequested;
@@ -307,6 +307,7 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		digitSeven.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(9)));
 		cellFourteen.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(10)));
 		cellTwelve.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(11)));
+		digitFive.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(13)));
 		digitSix.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(14)));
 		clearButton.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(15)));
 		digitZero.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(16)));
@@ -605,9 +606,8 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		    int width = bm.getWidth();
 		    int height = bm.getHeight();
 		 
-		    // the axes are swapped: x is scaled towards newHeight, y towards newWidth
-		    float scaleWidth = ((float) newHeight) / width;
-		    float scaleHeight = ((float) newWidth) / height;
+		    float scaleWidth = ((float) newWidth) / width;
+		    float scaleHeight = ((float) newHeight) / height;
 		  
 		    Matrix matrix = new Matrix();
 		    matrix.postScale(scaleWidth, scaleHeight);
@@ -649,9 +649,11 @@ public class Theme8 extends Activity implements View.OnClickListener{
 
                 String[] projection = {"_data"};
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) != -1)
+                        cursor.getString(cursor.getColumnIndex(projection[0]));
+                    cursor.close();
+                }
                 ImageState.imageUri=uri;
                 ImageState.pickedFromGallery=true;
                 ImageState.cropPending=true;

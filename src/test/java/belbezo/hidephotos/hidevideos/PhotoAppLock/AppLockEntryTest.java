@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -214,6 +215,26 @@ public class AppLockEntryTest {
         type(lock, "00000000000000000000");
         assertNull(next(lock));
         assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void screenZeroWithoutExtrasUnlocksWithStoredPin() {
+        prefs.edit().putString("password", "1234").commit();
+        Activity lock = Robolectric.buildActivity(LockActivity_Round.class).setup().get();
+        type(lock, "1234");
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void screenOneGalleryPickWithoutCursorStillOpensCrop() {
+        Activity lock = Robolectric.buildActivity(LockActivity_WithoutRound.class, new Intent(app, LockActivity_WithoutRound.class)
+                .putExtra("isnewtheme", true)).setup().get();
+        lock.findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(lock).getNextStartedActivityForResult().intent;
+        shadowOf(lock).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/8")));
+        assertEquals(CropImageActivity.class.getName(), next(lock).getComponent().getClassName());
+        assertEquals("lock1_bg.jpg", ImageState.cropBackgroundFile);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import belbezo.hidephotos.hidevideos.R;
+import unnamed.ImageState;
 import unnamed.PatternUtils;
 
 /** Theme 9: set the dot pattern, then unlock with it when the app starts. */
@@ -59,6 +61,17 @@ public class DotPatternTest {
         assertEquals(9, PreferenceManager.getDefaultSharedPreferences(a).getInt("lock_theme", 0));
         assertEquals(WhatsAppFakeMainActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void galleryPickWithoutCursorStillOpensCrop() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PatternLockWithBlackDot.class).putExtra("isnewtheme", true);
+        Activity a = Robolectric.buildActivity(PatternLockWithBlackDot.class, start).setup().get();
+        a.findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/9")));
+        assertEquals(CropImageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("lock9_bg.jpg", ImageState.cropBackgroundFile);
     }
 
     @Test

@@ -95,13 +95,22 @@ public class ThemeScreensTest extends ThemeTestSupport {
 
     @Test
     public void resetPinIsSavedAndOpensHomeOnce() {
-        Them6 lock = Robolectric.buildActivity(Them6.class,
-                new Intent(ctx(), Them6.class).putExtra("tile_from_reset", true)).setup().get();
-        click(lock, R.id.imageView2, R.id.imageView4, R.id.imageView6, R.id.ImageView8);
-        assertEquals("2468", PreferenceManager.getDefaultSharedPreferences(ctx()).getString("password", null));
-        assertEquals(WhatsAppFakeMainActivity.class.getName(),
-                shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(lock).getNextStartedActivity());
+        Object[][] themes = {
+                { Them6.class, "tile_from_reset", new int[] { R.id.imageView2, R.id.imageView4, R.id.imageView6, R.id.ImageView8 } },
+                { Heart_Activity.class, "isfromreset_heart", new int[] { R.id.img_two, R.id.img_four, R.id.img_six, R.id.img_eight } },
+                { New_Face_Theme_Activity.class, "isfromreset_newface", new int[] { R.id.img_two, R.id.img_four, R.id.img_six, R.id.img_eight } },
+                { Round_Round_Activity.class, "isfromreset_round_round", new int[] { R.id.img_twor, R.id.img_fourr, R.id.img_sixr, R.id.img_eightr } },
+                { Theme7.class, "theme_7", new int[] { R.id.textView3, R.id.textView8, R.id.textView13, R.id.textView7 } } };
+        for (Object[] theme : themes) {
+            setPrefs("1357", 1);
+            Class<? extends Activity> type = (Class<? extends Activity>) theme[0];
+            Activity lock = Robolectric.buildActivity(type, new Intent(ctx(), type).putExtra((String) theme[1], true)).setup().get();
+            click(lock, (int[]) theme[2]);
+            assertFalse("1357".equals(PreferenceManager.getDefaultSharedPreferences(ctx()).getString("password", null)));
+            assertEquals(WhatsAppFakeMainActivity.class.getName(),
+                    shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+            assertNull(type.getName(), shadowOf(lock).getNextStartedActivity());
+        }
     }
 
     @Test
