@@ -41,6 +41,7 @@ import applock.suport.act.MyAppLockService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -388,11 +389,15 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
                     BitmapFactory.Options options1 = new BitmapFactory.Options();
                     options1.inJustDecodeBounds = false;
 
-                    BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options1);
+                    InputStream in = getAssets().open("set/" + getAssets().list("set")[0]);
+                    BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), options1);
+                    in.close();
                     options1.inSampleSize = BitmapSampler.calculateInSampleSize(options1, width, height - 100);
                     options1.inJustDecodeBounds = false;
 
-                    myBitmap = BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[0]), new Rect(0, 0, 0, 0), options1);
+                    in = getAssets().open("set/" + getAssets().list("set")[0]);
+                    myBitmap = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), options1);
+                    in.close();
 
 
                     FileOutputStream out = new FileOutputStream(yourFile);

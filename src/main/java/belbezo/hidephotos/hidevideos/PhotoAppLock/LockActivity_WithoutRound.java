@@ -40,6 +40,7 @@ import applock.suport.act.MyAppLockService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,10 +192,14 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                     int widthPixels = metrics.widthPixels;
                     BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
                     sampleOptions.inJustDecodeBounds = false;
-                    BitmapFactory.decodeStream(LockActivity_WithoutRound.this.getAssets().open(new StringBuilder("set/").append(LockActivity_WithoutRound.this.getAssets().list("set")[1]).toString()), new Rect(0, 0, 0, 0), sampleOptions);
+                    InputStream in = LockActivity_WithoutRound.this.getAssets().open(new StringBuilder("set/").append(LockActivity_WithoutRound.this.getAssets().list("set")[1]).toString());
+                    BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), sampleOptions);
+                    in.close();
                     sampleOptions.inSampleSize = BitmapSampler.calculateInSampleSize(sampleOptions, widthPixels, heightPixels - 100);
                     sampleOptions.inJustDecodeBounds = false;
-                    Bitmap bitmap = BitmapFactory.decodeStream(LockActivity_WithoutRound.this.getAssets().open(new StringBuilder("set/").append(LockActivity_WithoutRound.this.getAssets().list("set")[1]).toString()), new Rect(0, 0, 0, 0), sampleOptions);
+                    in = LockActivity_WithoutRound.this.getAssets().open(new StringBuilder("set/").append(LockActivity_WithoutRound.this.getAssets().list("set")[1]).toString());
+                    Bitmap bitmap = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), sampleOptions);
+                    in.close();
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                     out.close();

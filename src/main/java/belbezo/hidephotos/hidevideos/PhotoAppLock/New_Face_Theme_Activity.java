@@ -37,6 +37,7 @@ import android.widget.ToggleButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -670,10 +671,14 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     int screenWidth = metrics.widthPixels;
                     BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                     bitmapOptions.inJustDecodeBounds = false;
-                    BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), bitmapOptions);
+                    InputStream in = getAssets().open("set/" + getAssets().list("set")[2]);
+                    BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), bitmapOptions);
+                    in.close();
                     bitmapOptions.inSampleSize = BitmapSampler.calculateInSampleSize(bitmapOptions, (int) screenWidth, ((int) screenHeight) - 100);
                     bitmapOptions.inJustDecodeBounds = false;
-                    Bitmap assetFilesBitmap = BitmapFactory.decodeStream(getAssets().open("set/" + getAssets().list("set")[2]), new Rect(0, 0, 0, 0), bitmapOptions);
+                    in = getAssets().open("set/" + getAssets().list("set")[2]);
+                    Bitmap assetFilesBitmap = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), bitmapOptions);
+                    in.close();
                     FileOutputStream out = new FileOutputStream(dstFilepathBg);
                     assetFilesBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                     out.close();

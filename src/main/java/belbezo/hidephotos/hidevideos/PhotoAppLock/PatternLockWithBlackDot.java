@@ -27,6 +27,7 @@ import com.viyu.lockpattern.LockpatternDotView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.List;
 
 import belbezo.hidephotos.hidevideos.R;
@@ -156,12 +157,16 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 
 				// Takes the tenth entry of the "set" asset listing, so the listing order decides
 				// which image is used.
-				BitmapFactory.decodeStream(getAssets().open("set/"+getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options);
+				InputStream in = getAssets().open("set/"+getAssets().list("set")[9]);
+				BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), options);
+				in.close();
 
 				// Samples for the screen width and the screen height less 100 pixels.
 				options.inSampleSize = BitmapSampler.calculateInSampleSize(options, screenWidth, screenHeight-100);
 				options.inJustDecodeBounds = false;	
-				originalImage = BitmapFactory.decodeStream(getAssets().open("set/"+getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options);
+				in = getAssets().open("set/"+getAssets().list("set")[9]);
+				originalImage = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), options);
+				in.close();
 
 				// Writes the decoded image as JPEG at quality 70 to lock9_bg.jpg before showing
 				// it.
