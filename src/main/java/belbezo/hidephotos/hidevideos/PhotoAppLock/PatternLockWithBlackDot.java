@@ -27,6 +27,7 @@ import com.viyu.lockpattern.LockpatternDotView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.List;
 
 import belbezo.hidephotos.hidevideos.R;
@@ -156,16 +157,22 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 
 				// Takes the tenth entry of the "set" asset listing, so the listing order decides
 				// which image is used.
-				BitmapFactory.decodeStream(getAssets().open("set/"+getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options);
+				InputStream in = getAssets().open("set/"+getAssets().list("set")[9]);
+				BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), options);
+				in.close();
 
 				// Samples for the screen width and the screen height less 100 pixels.
 				options.inSampleSize = BitmapSampler.calculateInSampleSize(options, screenWidth, screenHeight-100);
 				options.inJustDecodeBounds = false;	
-				originalImage = BitmapFactory.decodeStream(getAssets().open("set/"+getAssets().list("set")[9]), new Rect(0, 0, 0, 0), options);
+				in = getAssets().open("set/"+getAssets().list("set")[9]);
+				originalImage = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), options);
+				in.close();
 
 				// Writes the decoded image as JPEG at quality 70 to lock9_bg.jpg before showing
 				// it.
-				originalImage.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(img));
+				FileOutputStream out = new FileOutputStream(img);
+				originalImage.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 
 				Drawable d = new BitmapDrawable(originalImage);
 				rootLayout.setBackgroundDrawable(d);
@@ -285,11 +292,13 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 
 				Cursor cursor = this.getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor != null) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex != -1) {
+						String picturePath = cursor.getString(columnIndex);
+					}
+					cursor.close();
+				}
 
 
 				// These ImageState values are set before CropImageActivity starts.
