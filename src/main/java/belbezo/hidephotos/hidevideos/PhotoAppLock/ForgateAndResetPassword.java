@@ -42,7 +42,7 @@ public class ForgateAndResetPassword extends Activity {
         forgateView = (ImageView) findViewById(R.id.Forgate);
         resetView = (ImageView) findViewById(R.id.reset);
         resetView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 editor.putBoolean("forgatePass", true);
                 editor.commit();
                 if (lockTheme == 0) {
