@@ -93,7 +93,7 @@ public class MyimageActivity extends Activity {
 			}
 
 			@Override
-			public final void onPageSelected(int state) {
+			public final void onPageSelected(int position) {
 			}
 
 			@Override
@@ -118,10 +118,10 @@ public class MyimageActivity extends Activity {
 						file.delete();
 						// Asks the media scanner to rescan the deleted path, so media indexes drop
 						// the entry. The gallery is then reopened to rebuild its list.
-						Intent localIntent = new Intent(
-								"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-						localIntent.setData(Uri.fromFile(file));
-						sendBroadcast(localIntent);
+						Intent scanIntent = new Intent(
+								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+						scanIntent.setData(Uri.fromFile(file));
+						sendBroadcast(scanIntent);
 						startActivity(new Intent(MyimageActivity.this, SnapGallary.class));
 						finish();
 					} else {
@@ -155,9 +155,9 @@ public class MyimageActivity extends Activity {
 		// Sends the task to the background, then reopens the gallery and finishes this screen.
 		moveTaskToBack(true);
 
-		Intent localIntent8 = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				SnapGallary.class);
-		startActivity(localIntent8);
+		startActivity(intent);
 		finish();
 	}
 
