@@ -96,7 +96,7 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 			// "lock_theme".
 			MyAppLockService.lockTheme = 9;
 			overridePendingTransition(0, 0);
-			setResult(-1);
+			setResult(RESULT_OK);
 			prefsEditor.putInt("lock_theme", 9);
 			prefsEditor.commit();
 
@@ -116,8 +116,8 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 			// With any extras present, cancel leaves only when isAnswered is true; otherwise it
 			// stays here.
 			if (i.getExtras() != null) {
-				boolean showAd = i.getBooleanExtra("isAnswered", false);
-				if (showAd){
+				boolean isAnswered = i.getBooleanExtra("isAnswered", false);
+				if (isAnswered){
 					
 					startActivity(new Intent(getApplicationContext(),
 							MainActivity.class));
@@ -204,8 +204,8 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 
 		Intent i = getIntent();
 		if (i.getExtras() != null) {
-			boolean showAd = i.getBooleanExtra("isAnswered", false);
-			if (showAd){
+			boolean isAnswered = i.getBooleanExtra("isAnswered", false);
+			if (isAnswered){
 
 				startActivity(new Intent(getApplicationContext(),
 						MainActivity.class));
