@@ -247,22 +247,21 @@ public class Setting extends Activity {
 
                     // Home lock is already saved as enabled before this dialog appears. Neither
                     // button undoes it.
-                    final Dialog dialog1 = new Dialog(Setting.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                    Context context = Setting.this;
-                    LayoutInflater inflater = (LayoutInflater) context
+                    final Dialog dialog = new Dialog(Setting.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                    LayoutInflater inflater = (LayoutInflater) Setting.this
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View v2 = inflater.inflate(R.layout.edt_custome_dilog, null);
-                    dialog1.setContentView(v2);
+                    View dialogView = inflater.inflate(R.layout.edt_custome_dilog, null);
+                    dialog.setContentView(dialogView);
 
-                    dialog1.show();
+                    dialog.show();
 
                     // button3 only closes the dialog.
-                    v2.findViewById(R.id.button3).setOnClickListener(new View.OnClickListener() {
+                    dialogView.findViewById(R.id.button3).setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
 
-                            dialog1.dismiss();
+                            dialog.dismiss();
 
                         }
                     });
@@ -270,15 +269,15 @@ public class Setting extends Activity {
 
                     // button1 opens the system screen for setting a new device password
                     // (DevicePolicyManager.ACTION_SET_NEW_PASSWORD), then closes the dialog.
-                    v2.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
+                    dialogView.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
 
                             Intent i = new Intent();
                             i.setAction(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
                             startActivity(i);
-                            dialog1.dismiss();
+                            dialog.dismiss();
 
                         }
                     });
@@ -319,7 +318,7 @@ public class Setting extends Activity {
         changeBackgroundLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // Finishes so this screen is not left under the background picker. Returning here
                 // requires a fresh start, which rereads every preference.
