@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -41,11 +42,11 @@ public class SnapGallary extends Activity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_snap_gallary);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         /*the directory where snapshot is stored*/
-        final File snapshotDir = new File((new File(Environment.getExternalStorageDirectory()
-                            + "/Android/data/"+ getPackageName() +"/Background/snapShot")).toString());
+        final File snapshotDir = new File(Environment.getExternalStorageDirectory()
+                            + "/Android/data/"+ getPackageName() +"/Background/snapShot");
 
         /*check if a directory*/
         if (snapshotDir.isDirectory()) {
@@ -85,10 +86,10 @@ public class SnapGallary extends Activity {
         /*Snapshots listed in grid view*/
         snapshotGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
+            public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
                 // The grid position doubles as an index into snapshotPaths. It is passed through
                 // static state rather than an intent extra.
-                ImageState.selectedIndex = i;
+                ImageState.selectedIndex = position;
                 /*Start activity to show the selected image*/
                 startActivity(new Intent(getApplicationContext(), MyimageActivity.class));
                 finish();
