@@ -137,7 +137,7 @@ public final class LockPatternSetup
     /**
      * Only valid after the line-pattern constructor, since it drives patternLock. Unknown codes
      * change nothing. 105 and 109 enable the process button and lock the view. 101 and 106 disable
-     * the button, reopen the view and call a() on it.
+     * the button, reopen the view and clear its pattern.
      */
     @SuppressLint("WrongConstant")
     public final void applyPatternState(int state){
@@ -160,7 +160,7 @@ public final class LockPatternSetup
             case 101:
                 this.processBtn.setEnabled(false);
                 this.enablePatternView();
-                this.patternLock.a();
+                this.patternLock.clearPattern();
                 break;
             case 108:
                 this.processBtn.setEnabled(false);
@@ -172,7 +172,7 @@ public final class LockPatternSetup
                 retryBtn.setVisibility(View.GONE);
                 cancelBtn.setVisibility(View.VISIBLE);
                 this.enablePatternView();
-                this.patternLock.a();
+                this.patternLock.clearPattern();
                 break;
             case 107:
                 this.processBtn.setEnabled(false);
@@ -209,7 +209,7 @@ public final class LockPatternSetup
             case 101:
                 this.processBtn.setEnabled(false);
                 this.enableDotView();
-                this.lockpatternDotView.a();
+                this.lockpatternDotView.clearPattern();
                 break;
             case 108:
                 this.processBtn.setEnabled(false);
@@ -221,7 +221,7 @@ public final class LockPatternSetup
                 retryBtn.setVisibility(View.GONE);
                 cancelBtn.setVisibility(View.VISIBLE);
                 this.enableDotView();
-                this.lockpatternDotView.a();
+                this.lockpatternDotView.clearPattern();
                 break;
             case 107:
                 this.processBtn.setEnabled(false);

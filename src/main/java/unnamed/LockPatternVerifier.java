@@ -275,8 +275,8 @@ public final class LockPatternVerifier
                     return;
                 }
                 this.tipText.setText("Wromg Pattern!!!");
-                // Runs a() on the view after every wrong try that does not open the camera.
-                this.patternLock.a();
+                // Clears the pattern after every wrong try that does not open the camera.
+                this.patternLock.clearPattern();
                 failedAttempts++;
                 break;
             default:
@@ -301,7 +301,7 @@ public final class LockPatternVerifier
                     return;
                 }
                 this.tipText.setText("Wromg Pattern!!!");
-                this.patternLock.a();
+                this.patternLock.clearPattern();
                 failedAttempts++;
                 break;
 
@@ -311,7 +311,7 @@ public final class LockPatternVerifier
     }
 
     /**
-     * Same rule for the VerifyLockPatternDot host. It calls a() on lockpatternDotView instead of
+     * Same rule for the VerifyLockPatternDot host. It clears lockpatternDotView instead of
      * patternLock.
      */
     public final void handlePatternFailureDot(int reference){
@@ -327,7 +327,7 @@ public final class LockPatternVerifier
                     return;
                 }
                 this.tipText.setText("Wromg Pattern!!!");
-                this.lockpatternDotView.a();
+                this.lockpatternDotView.clearPattern();
                 failedAttempts++;
                 break;
 
@@ -351,7 +351,7 @@ public final class LockPatternVerifier
                     return;
                 }
                 this.tipText.setText("Wromg Pattern!!!");
-                this.lockpatternDotView.a();
+                this.lockpatternDotView.clearPattern();
                 failedAttempts++;
                 break;
 

@@ -14,15 +14,15 @@ import java.util.List;
  */
 public class PatternUtils {
 
-    public static String patternToString(List<LockPatternView.a> pattern) {
+    public static String patternToString(List<LockPatternView.Cell> pattern) {
         StringBuilder s = new StringBuilder();
-        for (LockPatternView.a cell : pattern) s.append(cell.row * 3 + cell.column);
+        for (LockPatternView.Cell cell : pattern) s.append(cell.row * 3 + cell.column);
         return s.toString();
     }
 
-    public static String dotPatternToString(List<LockpatternDotView.a> pattern) {
+    public static String dotPatternToString(List<LockpatternDotView.Cell> pattern) {
         StringBuilder s = new StringBuilder();
-        for (LockpatternDotView.a cell : pattern) s.append(cell.row * 3 + cell.column);
+        for (LockpatternDotView.Cell cell : pattern) s.append(cell.row * 3 + cell.column);
         return s.toString();
     }
 

@@ -15,14 +15,14 @@ public class PatternRulesTest {
 
     @Test
     public void lineCellsGiveRowTimesThreePlusColumn() {
-        assertEquals("0482", PatternUtils.patternToString(Arrays.asList(new LockPatternView.a(0, 0),
-                new LockPatternView.a(1, 1), new LockPatternView.a(2, 2), new LockPatternView.a(0, 2))));
+        assertEquals("0482", PatternUtils.patternToString(Arrays.asList(new LockPatternView.Cell(0, 0),
+                new LockPatternView.Cell(1, 1), new LockPatternView.Cell(2, 2), new LockPatternView.Cell(0, 2))));
     }
 
     @Test
     public void dotCellsGiveRowTimesThreePlusColumn() {
-        assertEquals("367", PatternUtils.dotPatternToString(Arrays.asList(new LockpatternDotView.a(1, 0),
-                new LockpatternDotView.a(2, 0), new LockpatternDotView.a(2, 1))));
+        assertEquals("367", PatternUtils.dotPatternToString(Arrays.asList(new LockpatternDotView.Cell(1, 0),
+                new LockpatternDotView.Cell(2, 0), new LockpatternDotView.Cell(2, 1))));
     }
 
     @Test

@@ -19,30 +19,30 @@ import java.util.List;
 public class LockPatternView extends View {
 
     /** A cell of the grid. */
-    public static class a {
+    public static class Cell {
         public final int row;
         public final int column;
 
-        public a(int row, int column) {
+        public Cell(int row, int column) {
             this.row = row;
             this.column = column;
         }
     }
 
-    /** Pattern listener: a() cleared, b() started, a(List) cell added, b(List) detected. */
-    public interface c {
-        void a();
+    /** Pattern listener: cleared, started, cell added, detected. */
+    public interface OnPatternListener {
+        void onPatternCleared();
 
-        void b();
+        void onPatternStart();
 
-        void a(List<a> pattern);
+        void onPatternCellAdded(List<Cell> pattern);
 
-        void b(List<a> pattern);
+        void onPatternDetected(List<Cell> pattern);
     }
 
-    private final ArrayList<a> pattern = new ArrayList<a>();
+    private final ArrayList<Cell> pattern = new ArrayList<Cell>();
     private final boolean[][] selected = new boolean[3][3];
-    private c listener;
+    private OnPatternListener listener;
     private float touchX = -1, touchY = -1;
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -55,12 +55,12 @@ public class LockPatternView extends View {
         pathPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public void setOnPatternListener(c listener) {
+    public void setOnPatternListener(OnPatternListener listener) {
         this.listener = listener;
     }
 
     /** Clears the drawn pattern. */
-    public void a() {
+    public void clearPattern() {
         pattern.clear();
         selected[0][0] = selected[0][1] = selected[0][2] = false;
         selected[1][0] = selected[1][1] = selected[1][2] = false;
@@ -69,7 +69,7 @@ public class LockPatternView extends View {
         invalidate();
     }
 
-    private a hit(float x, float y) {
+    private Cell hit(float x, float y) {
         float w = getWidth() / 3f, h = getHeight() / 3f;
         if (w <= 0 || h <= 0) return null;
         int col = (int) (x / w), row = (int) (y / h);
@@ -77,14 +77,14 @@ public class LockPatternView extends View {
         float dx = x - (col + 0.5f) * w, dy = y - (row + 0.5f) * h;
         float r = Math.min(w, h) * 0.35f;
         if (dx * dx + dy * dy > r * r || selected[row][col]) return null;
-        return new a(row, col);
+        return new Cell(row, col);
     }
 
-    private void add(a cell) {
+    private void add(Cell cell) {
         selected[cell.row][cell.column] = true;
         pattern.add(cell);
-        if (pattern.size() == 1 && listener != null) listener.b();
-        if (listener != null) listener.a(new ArrayList<a>(pattern));
+        if (pattern.size() == 1 && listener != null) listener.onPatternStart();
+        if (listener != null) listener.onPatternCellAdded(new ArrayList<Cell>(pattern));
     }
 
     @Override
@@ -92,13 +92,13 @@ public class LockPatternView extends View {
         if (!isEnabled()) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                a();
+                clearPattern();
             case MotionEvent.ACTION_MOVE:
                 for (int i = 0; i < event.getHistorySize(); i++) {
-                    a cell = hit(event.getHistoricalX(i), event.getHistoricalY(i));
+                    Cell cell = hit(event.getHistoricalX(i), event.getHistoricalY(i));
                     if (cell != null) add(cell);
                 }
-                a cell = hit(event.getX(), event.getY());
+                Cell cell = hit(event.getX(), event.getY());
                 if (cell != null) add(cell);
                 touchX = event.getX();
                 touchY = event.getY();
@@ -106,12 +106,12 @@ public class LockPatternView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 touchX = touchY = -1;
-                if (!pattern.isEmpty() && listener != null) listener.b(new ArrayList<a>(pattern));
+                if (!pattern.isEmpty() && listener != null) listener.onPatternDetected(new ArrayList<Cell>(pattern));
                 invalidate();
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                a();
-                if (listener != null) listener.a();
+                clearPattern();
+                if (listener != null) listener.onPatternCleared();
                 return true;
         }
         return false;
@@ -130,12 +130,12 @@ public class LockPatternView extends View {
         if (invisible) return;
         pathPaint.setStrokeWidth(r);
         for (int i = 1; i < pattern.size(); i++) {
-            a p = pattern.get(i - 1), q = pattern.get(i);
+            Cell p = pattern.get(i - 1), q = pattern.get(i);
             canvas.drawLine((p.column + 0.5f) * w, (p.row + 0.5f) * h,
                     (q.column + 0.5f) * w, (q.row + 0.5f) * h, pathPaint);
         }
         if (!pattern.isEmpty() && touchX >= 0) {
-            a last = pattern.get(pattern.size() - 1);
+            Cell last = pattern.get(pattern.size() - 1);
             canvas.drawLine((last.column + 0.5f) * w, (last.row + 0.5f) * h, touchX, touchY, pathPaint);
         }
     }

@@ -43,7 +43,7 @@ import unnamed.PatternUtils;
  * patternStep runs 101 waiting, 102 drawing, 103 too short or 105 first pattern accepted, 106
  * ready to confirm, 107 confirming, then 108 mismatch or 109 matched.
  */
-public class SetLockPatternActivity extends Activity implements View.OnClickListener, LockPatternView.c {
+public class SetLockPatternActivity extends Activity implements View.OnClickListener, LockPatternView.OnPatternListener {
 
     private int patternStep = 101;
     private PatternStore patternStore = null;
@@ -169,12 +169,12 @@ public class SetLockPatternActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void a() {
+    public void onPatternCleared() {
         Log.d("LockPatternActivity", "onPatternCleared");
     }
 
     @Override
-    public void b() {
+    public void onPatternStart() {
         Log.d("LockPatternActivity", "onPatternStart");
         // move from a waiting step to its drawing step
         if (patternStep == 101) {
@@ -186,17 +186,17 @@ public class SetLockPatternActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void a(List<LockPatternView.a> pattern) {
+    public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
     }
 
     @Override
-    public void b(List<LockPatternView.a> pattern) {
+    public void onPatternDetected(List<LockPatternView.Cell> pattern) {
         String s = PatternUtils.patternToString(pattern);
         // first drawing stores the pattern, second drawing must match it
         if (patternStore.firstPattern == null) {
             if (PatternStore.isTooShort(s)) {
                 patternStep = 103;
-                patternHelper.patternLock.a();
+                patternHelper.patternLock.clearPattern();
                 Toast.makeText(this, "Pattern too short", Toast.LENGTH_SHORT).show();
             } else {
                 patternStore.firstPattern = s;
@@ -205,7 +205,7 @@ public class SetLockPatternActivity extends Activity implements View.OnClickList
         } else if (patternStore.firstPattern.equals(s)) {
             patternStep = 109;
         } else {
-            patternHelper.patternLock.a();
+            patternHelper.patternLock.clearPattern();
             patternStep = 108;
             Toast.makeText(this, "Pattern does not match", Toast.LENGTH_SHORT).show();
         }

@@ -12,7 +12,7 @@ import unnamed.PatternUtils;
  * Checks the line pattern (lock theme 8) when the app starts. The right pattern returns
  * RESULT_OK; a wrong one goes to the verifier's failure handler.
  */
-public class VerifyLockPatternActivity extends Activity implements LockPatternView.c {
+public class VerifyLockPatternActivity extends Activity implements LockPatternView.OnPatternListener {
 
     private LockPatternVerifier verifier = null;
 
@@ -24,19 +24,19 @@ public class VerifyLockPatternActivity extends Activity implements LockPatternVi
     }
 
     @Override
-    public void a() {
+    public void onPatternCleared() {
     }
 
     @Override
-    public void b() {
+    public void onPatternStart() {
     }
 
     @Override
-    public void a(List<LockPatternView.a> pattern) {
+    public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
     }
 
     @Override
-    public void b(List<LockPatternView.a> pattern) {
+    public void onPatternDetected(List<LockPatternView.Cell> pattern) {
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(PatternUtils.patternToString(pattern))) {
             setResult(RESULT_OK);

@@ -50,7 +50,7 @@ import belbezo.hidephotos.hidevideos.R;
 import unnamed.PatternUtils;
 import unnamed.CallStateListener;
 
-public class HomeLockService extends Service implements View.OnClickListener, LockPatternView.c, LockpatternDotView.c {
+public class HomeLockService extends Service implements View.OnClickListener, LockPatternView.OnPatternListener, LockpatternDotView.OnPatternListener {
 
     public static boolean isRunning = false;
     public static boolean faceThemeActive = false;
@@ -1415,19 +1415,19 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
     }
 
     @Override
-    public final void a() {
+    public final void onPatternCleared() {
     }
 
     @Override
-    public final void a(List<LockPatternView.a> pattern) {
+    public final void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
     }
 
     @Override
-    public final void b() {
+    public final void onPatternStart() {
     }
 
     @Override
-    public final void b(List<LockPatternView.a> pattern) {
+    public final void onPatternDetected(List<LockPatternView.Cell> pattern) {
         String entered = PatternUtils.patternToString(pattern);
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(entered)) {
@@ -1439,13 +1439,13 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             this.patternErrorCode = 1002;
             --this.attemptsLeft;
             this.wrongPatternText.setText("Wrong Pattern!!!!");
-            this.lockPatternView.a();
+            this.lockPatternView.clearPattern();
         }
 
     }
 
     @Override
-    public final void c(List<LockpatternDotView.a> pattern) {
+    public final void onDotPatternDetected(List<LockpatternDotView.Cell> pattern) {
         Log.d("TAG", "onPatternDetected:" + String.valueOf(pattern));
         String entered = PatternUtils.dotPatternToString(pattern);
         String saved = PatternUtils.getSavedPattern(this);
@@ -1457,7 +1457,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         } else {
             this.patternErrorCode = 1002;
             --this.attemptsLeft;
-            this.dotPatternView.a();
+            this.dotPatternView.clearPattern();
         }
 
     }

@@ -15,7 +15,7 @@ import unnamed.PatternUtils;
  * Lock screen of a locked app under the dot-pattern theme (9). The saved pattern unlocks the
  * app; a wrong one goes to the verifier's failure handler.
  */
-public class LockPatternDot extends Activity implements LockpatternDotView.c {
+public class LockPatternDot extends Activity implements LockpatternDotView.OnPatternListener {
 
     private LockPatternVerifier verifier = null;
 
@@ -26,15 +26,15 @@ public class LockPatternDot extends Activity implements LockpatternDotView.c {
     }
 
     @Override
-    public void a() {
+    public void onPatternCleared() {
     }
 
     @Override
-    public void b() {
+    public void onPatternStart() {
     }
 
     @Override
-    public void c(List<LockpatternDotView.a> pattern) {
+    public void onDotPatternDetected(List<LockpatternDotView.Cell> pattern) {
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(PatternUtils.dotPatternToString(pattern))) {
             if (MyAppLockService.matchedPackage != null && MyAppLockService.lockedApps != null) {

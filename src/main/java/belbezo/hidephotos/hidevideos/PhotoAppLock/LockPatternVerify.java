@@ -15,7 +15,7 @@ import unnamed.PatternUtils;
  * Lock screen of a locked app under the line-pattern theme (8). The saved pattern unlocks the
  * app; a wrong one goes to the verifier's failure handler.
  */
-public class LockPatternVerify extends Activity implements LockPatternView.c {
+public class LockPatternVerify extends Activity implements LockPatternView.OnPatternListener {
 
     private LockPatternVerifier verifier = null;
 
@@ -26,19 +26,19 @@ public class LockPatternVerify extends Activity implements LockPatternView.c {
     }
 
     @Override
-    public void a() {
+    public void onPatternCleared() {
     }
 
     @Override
-    public void b() {
+    public void onPatternStart() {
     }
 
     @Override
-    public void a(List<LockPatternView.a> pattern) {
+    public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
     }
 
     @Override
-    public void b(List<LockPatternView.a> pattern) {
+    public void onPatternDetected(List<LockPatternView.Cell> pattern) {
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(PatternUtils.patternToString(pattern))) {
             if (MyAppLockService.matchedPackage != null && MyAppLockService.lockedApps != null) {

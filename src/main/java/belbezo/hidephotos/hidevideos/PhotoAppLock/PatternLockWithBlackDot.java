@@ -44,7 +44,7 @@ import unnamed.PatternUtils;
  * or 105 first pattern accepted, 106 ready to confirm, 107 confirming, then 108 mismatch or 109
  * matched.
  */
-public class PatternLockWithBlackDot extends Activity implements View.OnClickListener, LockpatternDotView.c {
+public class PatternLockWithBlackDot extends Activity implements View.OnClickListener, LockpatternDotView.OnPatternListener {
 
 	
 	private int patternStep = 101;
@@ -233,7 +233,7 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public final void b() {
+	public final void onPatternStart() {
 		Log.d("LockPatternActivity", "onPatternStart");
 		// move from a waiting step to its drawing step
 		if (patternStep == 101) {
@@ -246,12 +246,12 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public final void a() {
+	public final void onPatternCleared() {
 		Log.d("LockPatternActivity", "onPatternCleared");
 	}
 
 	@Override
-	public final void c(List<LockpatternDotView.a> pattern) {
+	public final void onDotPatternDetected(List<LockpatternDotView.Cell> pattern) {
 		String s = PatternUtils.dotPatternToString(pattern);
 		// first drawing stores the pattern, second drawing must match it
 		if (patternStore.firstPattern == null) {
@@ -259,7 +259,7 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 				patternStep = 103;
 				Log.d("LockPatternActivity", "is too short.");
 				Toast.makeText(this, "Pattern too short", Toast.LENGTH_SHORT).show();
-				patternHelper.lockpatternDotView.a();
+				patternHelper.lockpatternDotView.clearPattern();
 			} else {
 				patternStore.firstPattern = s;
 				patternStep = 105;
@@ -269,7 +269,7 @@ public class PatternLockWithBlackDot extends Activity implements View.OnClickLis
 			patternStep = 109;
 			Log.d("LockPatternActivity", "pattern is matched and saved.");
 		} else {
-			patternHelper.lockpatternDotView.a();
+			patternHelper.lockpatternDotView.clearPattern();
 			patternStep = 108;
 			Log.d("LockPatternActivity", "pattern is not matched.");
 			Toast.makeText(this, "Pattern does not match", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import unnamed.PatternUtils;
  * Checks the dot pattern (lock theme 9) when the app starts. The right pattern returns
  * RESULT_OK; a wrong one goes to the verifier's failure handler.
  */
-public class VerifyLockPatternDot extends Activity implements LockpatternDotView.c {
+public class VerifyLockPatternDot extends Activity implements LockpatternDotView.OnPatternListener {
 
     private LockPatternVerifier verifier = null;
 
@@ -25,15 +25,15 @@ public class VerifyLockPatternDot extends Activity implements LockpatternDotView
     }
 
     @Override
-    public void a() {
+    public void onPatternCleared() {
     }
 
     @Override
-    public void b() {
+    public void onPatternStart() {
     }
 
     @Override
-    public void c(List<LockpatternDotView.a> pattern) {
+    public void onDotPatternDetected(List<LockpatternDotView.Cell> pattern) {
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(PatternUtils.dotPatternToString(pattern))) {
             setResult(RESULT_OK);
