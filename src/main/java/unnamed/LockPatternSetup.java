@@ -36,14 +36,14 @@ public final class LockPatternSetup
     TextView timeTextTime;
     TextView amPmTime;
     TextView dateText;
-    private ImageView resetBtn=null,nexrBtn=null,retryBtn=null;
+    private ImageView resetBtn=null,nextBtn=null,retryBtn=null;
     private ImageView processBtn=null;
     private ImageView cancelBtn=null;
     private SetLockPatternActivity activity=null;
 
     private ImageView img_gallery=null;
 
-    private PatternLockWithBlackDot activity1=null;
+    private PatternLockWithBlackDot blackDotActivity=null;
 
     TextView tipText=null;
     /**
@@ -60,7 +60,7 @@ public final class LockPatternSetup
         this.activity.setContentView(R.layout.activity_set_lockpattern);
         this.patternLock=(LockPatternView)this.activity.findViewById(R.id.lock_pattern_view);
         retryBtn=(ImageView)this.activity.findViewById(R.id.retry);
-        nexrBtn=(ImageView)this.activity.findViewById(R.id.next);
+        nextBtn=(ImageView)this.activity.findViewById(R.id.next);
         this.patternLock.setOnPatternListener(activity);
         processBtn=(ImageView)this.activity.findViewById(R.id.process_btn);
         processBtn.setOnClickListener(activity);
@@ -76,7 +76,7 @@ public final class LockPatternSetup
         resetBtn.setOnClickListener(activity);
         img_gallery.setOnClickListener(activity);
         retryBtn.setOnClickListener(activity);
-        nexrBtn.setOnClickListener(activity);
+        nextBtn.setOnClickListener(activity);
 
     }
 
@@ -85,16 +85,16 @@ public final class LockPatternSetup
      * here.
      */
     public LockPatternSetup(PatternLockWithBlackDot activity){
-        this.activity1=activity;
-        this.activity1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.activity1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        this.blackDotActivity=activity;
+        this.blackDotActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.blackDotActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.activity1.setContentView(R.layout.activity_pattern_lock_with_black_dot);
-        this.lockpatternDotView=(LockpatternDotView)this.activity1.findViewById(R.id.lock_pattern_view);
-        Typeface tf = Typeface.createFromAsset(this.activity1.getAssets(), "fonts/AvenirLTStd-Medium.otf");
-        timeTextTime = (TextView) this.activity1.findViewById(R.id.rnd_theme_txt_time);
-        amPmTime = (TextView) this.activity1.findViewById(R.id.rnd_theme_txt_AM_PM);
-        dateText = (TextView) this.activity1.findViewById(R.id.rnd_theme_txt_date);
+        this.blackDotActivity.setContentView(R.layout.activity_pattern_lock_with_black_dot);
+        this.lockpatternDotView=(LockpatternDotView)this.blackDotActivity.findViewById(R.id.lock_pattern_view);
+        Typeface tf = Typeface.createFromAsset(this.blackDotActivity.getAssets(), "fonts/AvenirLTStd-Medium.otf");
+        timeTextTime = (TextView) this.blackDotActivity.findViewById(R.id.rnd_theme_txt_time);
+        amPmTime = (TextView) this.blackDotActivity.findViewById(R.id.rnd_theme_txt_AM_PM);
+        dateText = (TextView) this.blackDotActivity.findViewById(R.id.rnd_theme_txt_date);
         timeTextTime.setTypeface(tf);
         dateText.setTypeface(tf);
         amPmTime.setTypeface(tf);
@@ -106,30 +106,30 @@ public final class LockPatternSetup
         dateText.setText(dateFormat.format(date));
         Calendar currentTime = Calendar.getInstance();
         // Twelve-hour clock: 14:05 shows as "02:05", with the marker shown in its own view.
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm");
-        String localTime = dateFormat1.format(currentTime.getTime());
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("aa");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        String localTime = timeFormat.format(currentTime.getTime());
+        SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
         // Upper-cased so that a lower-case marker from the locale still reads "PM".
-        String amPmTxt = dateFormat2.format(currentTime.getTime()).toUpperCase();
+        String amPmTxt = amPmFormat.format(currentTime.getTime()).toUpperCase();
         timeTextTime.setText(localTime);
         amPmTime.setText(amPmTxt);
-        this.tipText=(TextView)this.activity1.findViewById(R.id.tip_textview);
+        this.tipText=(TextView)this.blackDotActivity.findViewById(R.id.tip_textview);
         this.tipText.setTypeface(tf);
-        retryBtn=(ImageView)this.activity1.findViewById(R.id.retry);
-        nexrBtn=(ImageView)this.activity1.findViewById(R.id.next);
+        retryBtn=(ImageView)this.blackDotActivity.findViewById(R.id.retry);
+        nextBtn=(ImageView)this.blackDotActivity.findViewById(R.id.next);
         this.lockpatternDotView.setOnPatternListener(activity);
-        processBtn=(ImageView)this.activity1.findViewById(R.id.process_btn);
+        processBtn=(ImageView)this.blackDotActivity.findViewById(R.id.process_btn);
         processBtn.setOnClickListener(activity);
-        cancelBtn=(ImageView)this.activity1.findViewById(R.id.cancel_btn);
+        cancelBtn=(ImageView)this.blackDotActivity.findViewById(R.id.cancel_btn);
         cancelBtn.setOnClickListener(activity);
-        resetBtn=(ImageView)this.activity1.findViewById(R.id.reset);
-        img_gallery=(ImageView)this.activity1.findViewById(R.id.gallery);
+        resetBtn=(ImageView)this.blackDotActivity.findViewById(R.id.reset);
+        img_gallery=(ImageView)this.blackDotActivity.findViewById(R.id.gallery);
         resetBtn.setOnClickListener(activity);
         img_gallery.setOnClickListener(activity);
         retryBtn.setOnClickListener(activity);
-        nexrBtn.setOnClickListener(activity);
-        rl=(LinearLayout)this.activity1.findViewById(R.id.rl);
-        BitmapDrawable bg = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.activity1.getPackageName() + "/Background/lock9_bg.jpg"));
+        nextBtn.setOnClickListener(activity);
+        rl=(LinearLayout)this.blackDotActivity.findViewById(R.id.rl);
+        BitmapDrawable bg = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.blackDotActivity.getPackageName() + "/Background/lock9_bg.jpg"));
         rl.setBackgroundDrawable(bg);
 
     }
@@ -146,7 +146,7 @@ public final class LockPatternSetup
             case 105:
                 this.processBtn.setEnabled(true);
                 retryBtn.setVisibility(View.VISIBLE);
-                nexrBtn.setVisibility(View.VISIBLE);
+                nextBtn.setVisibility(View.VISIBLE);
                 cancelBtn.setVisibility(View.GONE);
                 this.disablePatternView();
                 break;
@@ -167,7 +167,7 @@ public final class LockPatternSetup
                 break;
             case 106:
                 this.processBtn.setEnabled(false);
-                nexrBtn.setVisibility(View.GONE);
+                nextBtn.setVisibility(View.GONE);
                 processBtn.setVisibility(View.VISIBLE);
                 retryBtn.setVisibility(View.GONE);
                 cancelBtn.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public final class LockPatternSetup
             case 105:
                 this.processBtn.setEnabled(true);
                 retryBtn.setVisibility(View.VISIBLE);
-                nexrBtn.setVisibility(View.VISIBLE);
+                nextBtn.setVisibility(View.VISIBLE);
                 cancelBtn.setVisibility(View.GONE);
                 this.disableDotView();
 
@@ -216,7 +216,7 @@ public final class LockPatternSetup
                 break;
             case 106:
                 this.processBtn.setEnabled(false);
-                nexrBtn.setVisibility(View.GONE);
+                nextBtn.setVisibility(View.GONE);
                 processBtn.setVisibility(View.VISIBLE);
                 retryBtn.setVisibility(View.GONE);
                 cancelBtn.setVisibility(View.VISIBLE);
