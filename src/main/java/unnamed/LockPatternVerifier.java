@@ -50,10 +50,10 @@ public final class LockPatternVerifier
     public VerifyLockPatternActivity activity=null;
     private LinearLayout rl=null;
     private LockPatternView patternLock=null;
-    private LockPatternVerify activity1=null;
-    private ImageView nexrBtn=null;
+    private LockPatternVerify lockPatternVerify=null;
+    private ImageView nextBtn=null;
 
-    private LockPatternDot activity2=null;
+    private LockPatternDot lockPatternDot=null;
 
     // initialize failedAttempts to zero
     int failedAttempts = 0;
@@ -104,28 +104,28 @@ public final class LockPatternVerifier
         img_gallery=(ImageView)this.activity.findViewById(R.id.gallery);
         resetBtn.setVisibility(View.GONE);
         img_gallery.setVisibility(View.GONE);
-        nexrBtn=(ImageView)this.activity.findViewById(R.id.next);
-        nexrBtn.setVisibility(View.GONE);
+        nextBtn=(ImageView)this.activity.findViewById(R.id.next);
+        nextBtn.setVisibility(View.GONE);
         // A missing file decodes to null and gives an empty background.
-        BitmapDrawable bg1 = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.activity.getPackageName() + "/Background/lock8_bg.jpg"));
-        rl.setBackgroundDrawable(bg1);
+        BitmapDrawable bg = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.activity.getPackageName() + "/Background/lock8_bg.jpg"));
+        rl.setBackgroundDrawable(bg);
     }
 
     @SuppressLint("WrongConstant")
     public LockPatternVerifier(final LockPatternDot activity){
-        this.activity2=activity;
-        prefs  = PreferenceManager. getDefaultSharedPreferences(this.activity2);
+        this.lockPatternDot=activity;
+        prefs  = PreferenceManager. getDefaultSharedPreferences(this.lockPatternDot);
         prefsEditor = prefs. edit();
         snapshotMode = prefs.getInt("snapshotss",1);
-        this.activity2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.activity2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        this.lockPatternDot.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.lockPatternDot.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.activity2.setContentView(R.layout.activity_pattern_lock_with_black_dot);
-        this.lockpatternDotView=(LockpatternDotView)this.activity2.findViewById(R.id.lock_pattern_view);
-        Typeface tf = Typeface.createFromAsset(this.activity2.getAssets(), "fonts/AvenirLTStd-Medium.otf");
-        timeTextTime = (TextView) this.activity2.findViewById(R.id.rnd_theme_txt_time);
-        amPmTime = (TextView) this.activity2.findViewById(R.id.rnd_theme_txt_AM_PM);
-        dateText = (TextView) this.activity2.findViewById(R.id.rnd_theme_txt_date);
+        this.lockPatternDot.setContentView(R.layout.activity_pattern_lock_with_black_dot);
+        this.lockpatternDotView=(LockpatternDotView)this.lockPatternDot.findViewById(R.id.lock_pattern_view);
+        Typeface tf = Typeface.createFromAsset(this.lockPatternDot.getAssets(), "fonts/AvenirLTStd-Medium.otf");
+        timeTextTime = (TextView) this.lockPatternDot.findViewById(R.id.rnd_theme_txt_time);
+        amPmTime = (TextView) this.lockPatternDot.findViewById(R.id.rnd_theme_txt_AM_PM);
+        dateText = (TextView) this.lockPatternDot.findViewById(R.id.rnd_theme_txt_date);
         timeTextTime.setTypeface(tf);
         dateText.setTypeface(tf);
         amPmTime.setTypeface(tf);
@@ -134,62 +134,62 @@ public final class LockPatternVerifier
         SimpleDateFormat dateFormat = new SimpleDateFormat( "EEE, MMMM dd", Locale.getDefault());
         dateText.setText(dateFormat.format(date));
         Calendar currentTime = Calendar.getInstance();
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm");
-        String localTime = dateFormat1.format(currentTime.getTime());
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("aa");
-        String amPmTxt = dateFormat2.format(currentTime.getTime()).toUpperCase();
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        String localTime = timeFormat.format(currentTime.getTime());
+        SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+        String amPmTxt = amPmFormat.format(currentTime.getTime()).toUpperCase();
         timeTextTime.setText(localTime);
         amPmTime.setText(amPmTxt);
-        this.tipText=(TextView)this.activity2.findViewById(R.id.tip_textview);
+        this.tipText=(TextView)this.lockPatternDot.findViewById(R.id.tip_textview);
         this.tipText.setTypeface(tf);
         this.lockpatternDotView.setOnPatternListener(activity);
-        processBtn=(ImageView)this.activity2.findViewById(R.id.process_btn);
+        processBtn=(ImageView)this.lockPatternDot.findViewById(R.id.process_btn);
         processBtn.setVisibility(View.GONE);
-        cancelBtn=(ImageView)this.activity2.findViewById(R.id.cancel_btn);
+        cancelBtn=(ImageView)this.lockPatternDot.findViewById(R.id.cancel_btn);
         cancelBtn.setVisibility(View.GONE);
-        this.tipText=(TextView)this.activity2.findViewById(R.id.tip_textview);
-        rl=(LinearLayout)this.activity2.findViewById(R.id.rl);
-        resetBtn=(ImageView)this.activity2.findViewById(R.id.reset);
-        img_gallery=(ImageView)this.activity2.findViewById(R.id.gallery);
+        this.tipText=(TextView)this.lockPatternDot.findViewById(R.id.tip_textview);
+        rl=(LinearLayout)this.lockPatternDot.findViewById(R.id.rl);
+        resetBtn=(ImageView)this.lockPatternDot.findViewById(R.id.reset);
+        img_gallery=(ImageView)this.lockPatternDot.findViewById(R.id.gallery);
         resetBtn.setVisibility(View.GONE);
         img_gallery.setVisibility(View.GONE);
-        nexrBtn=(ImageView)this.activity2.findViewById(R.id.next);
-        nexrBtn.setVisibility(View.GONE);
-        BitmapDrawable bg1 = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.activity2.getPackageName() + "/Background/lock9_bg.jpg"));
-        rl.setBackgroundDrawable(bg1);
+        nextBtn=(ImageView)this.lockPatternDot.findViewById(R.id.next);
+        nextBtn.setVisibility(View.GONE);
+        BitmapDrawable bg = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.lockPatternDot.getPackageName() + "/Background/lock9_bg.jpg"));
+        rl.setBackgroundDrawable(bg);
     }
 
     @SuppressLint("WrongConstant")
-    public LockPatternVerifier(final LockPatternVerify activity3){
-        this.activity1=activity3;
-        prefs  = PreferenceManager. getDefaultSharedPreferences(this.activity1);
+    public LockPatternVerifier(final LockPatternVerify activity){
+        this.lockPatternVerify=activity;
+        prefs  = PreferenceManager. getDefaultSharedPreferences(this.lockPatternVerify);
         prefsEditor = prefs. edit();
         snapshotMode = prefs.getInt("snapshotss",1);
-        this.activity1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.activity1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        this.lockPatternVerify.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.lockPatternVerify.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.activity1.setContentView(R.layout.activity_set_lockpattern);
-        this.patternLock=(LockPatternView)this.activity1.findViewById(R.id.lock_pattern_view);
-        this.patternLock.setOnPatternListener(activity3);
-        processBtn=(ImageView)this.activity1.findViewById(R.id.process_btn);
+        this.lockPatternVerify.setContentView(R.layout.activity_set_lockpattern);
+        this.patternLock=(LockPatternView)this.lockPatternVerify.findViewById(R.id.lock_pattern_view);
+        this.patternLock.setOnPatternListener(activity);
+        processBtn=(ImageView)this.lockPatternVerify.findViewById(R.id.process_btn);
         processBtn.setVisibility(View.GONE);
-        cancelBtn=(ImageView)this.activity1.findViewById(R.id.cancel_btn);
+        cancelBtn=(ImageView)this.lockPatternVerify.findViewById(R.id.cancel_btn);
         cancelBtn.setVisibility(View.GONE);
-        this.tipText=(TextView)this.activity1.findViewById(R.id.tip_textview);
-        resetBtn=(ImageView)this.activity1.findViewById(R.id.reset);
-        nexrBtn=(ImageView)this.activity1.findViewById(R.id.next);
-        nexrBtn.setVisibility(View.GONE);
-        img_gallery=(ImageView)this.activity1.findViewById(R.id.gallery);
+        this.tipText=(TextView)this.lockPatternVerify.findViewById(R.id.tip_textview);
+        resetBtn=(ImageView)this.lockPatternVerify.findViewById(R.id.reset);
+        nextBtn=(ImageView)this.lockPatternVerify.findViewById(R.id.next);
+        nextBtn.setVisibility(View.GONE);
+        img_gallery=(ImageView)this.lockPatternVerify.findViewById(R.id.gallery);
         resetBtn.setVisibility(View.GONE);
         img_gallery.setVisibility(View.GONE);
-        BitmapDrawable bg1 = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.activity1.getPackageName() + "/Background/lock8_bg.jpg"));
-        rl=(LinearLayout)this.activity1.findViewById(R.id.rl);
-        rl.setBackgroundDrawable(bg1);
+        BitmapDrawable bg = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.lockPatternVerify.getPackageName() + "/Background/lock8_bg.jpg"));
+        rl=(LinearLayout)this.lockPatternVerify.findViewById(R.id.rl);
+        rl.setBackgroundDrawable(bg);
     }
 
     @SuppressLint("WrongConstant")
-    public LockPatternVerifier(final VerifyLockPatternDot activity3){
-        this.verifyLockPatternDot=activity3;
+    public LockPatternVerifier(final VerifyLockPatternDot activity){
+        this.verifyLockPatternDot=activity;
         prefs  = PreferenceManager. getDefaultSharedPreferences(this.verifyLockPatternDot);
         prefsEditor = prefs. edit();
         snapshotMode = prefs.getInt("snapshotss",1);
@@ -223,16 +223,16 @@ public final class LockPatternVerifier
         SimpleDateFormat dateFormat = new SimpleDateFormat( "EEE, MMMM dd", Locale.getDefault());
         dateText.setText(dateFormat.format(date));
         Calendar currentTime = Calendar.getInstance();
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm");
-        String localTime = dateFormat1.format(currentTime.getTime());
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("aa");
-        String amPmTxt = dateFormat2.format(currentTime.getTime()).toUpperCase();
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        String localTime = timeFormat.format(currentTime.getTime());
+        SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+        String amPmTxt = amPmFormat.format(currentTime.getTime()).toUpperCase();
         timeTextTime.setText(localTime);
         amPmTime.setText(amPmTxt);
         this.tipText=(TextView)this.verifyLockPatternDot.findViewById(R.id.tip_textview);
         this.tipText.setTypeface(tf);
         this.lockpatternDotView=(LockpatternDotView)this.verifyLockPatternDot.findViewById(R.id.lock_pattern_view);
-        this.lockpatternDotView.setOnPatternListener(activity3);
+        this.lockpatternDotView.setOnPatternListener(activity);
 
         processBtn=(ImageView)this.verifyLockPatternDot.findViewById(R.id.process_btn);
         processBtn.setVisibility(View.GONE);
@@ -244,10 +244,10 @@ public final class LockPatternVerifier
         img_gallery=(ImageView)this.verifyLockPatternDot.findViewById(R.id.gallery);
         resetBtn.setVisibility(View.GONE);
         img_gallery.setVisibility(View.GONE);
-        nexrBtn=(ImageView)this.verifyLockPatternDot.findViewById(R.id.next);
-        nexrBtn.setVisibility(View.GONE);
-        BitmapDrawable bg1 = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.verifyLockPatternDot.getPackageName() + "/Background/lock9_bg.jpg"));
-        rl.setBackgroundDrawable(bg1);
+        nextBtn=(ImageView)this.verifyLockPatternDot.findViewById(R.id.next);
+        nextBtn.setVisibility(View.GONE);
+        BitmapDrawable bg = new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + this.verifyLockPatternDot.getPackageName() + "/Background/lock9_bg.jpg"));
+        rl.setBackgroundDrawable(bg);
     }
 
     /**
@@ -294,10 +294,10 @@ public final class LockPatternVerifier
             case 1002:
                 if(snapshotMode==0 && failedAttempts>=3) {
                     failedAttempts=0;
-                    Intent camera=new Intent(activity1,CameraView.class);
-                    activity1.startActivityForResult(camera,999);
+                    Intent camera=new Intent(lockPatternVerify,CameraView.class);
+                    lockPatternVerify.startActivityForResult(camera,999);
                     tipText.setText("Wromg Pattern!!!");
-                    activity1.finish();
+                    lockPatternVerify.finish();
                     return;
                 }
                 this.tipText.setText("Wromg Pattern!!!");
@@ -336,7 +336,7 @@ public final class LockPatternVerifier
         }
     }
     /**
-     * Same rule for the LockPatternDot host, using activity2 and its dot view.
+     * Same rule for the LockPatternDot host, using lockPatternDot and its dot view.
      */
     public final void handlePatternFailureDotLock(int reference){
         switch (reference)
@@ -344,10 +344,10 @@ public final class LockPatternVerifier
             case 1002:
                 if(snapshotMode==0 && failedAttempts>=3) {
                     failedAttempts=0;
-                    Intent camera=new Intent(activity2,CameraView.class);
-                    activity2.startActivityForResult(camera,999);
+                    Intent camera=new Intent(lockPatternDot,CameraView.class);
+                    lockPatternDot.startActivityForResult(camera,999);
                     tipText.setText("Wromg Pattern!!!");
-                    activity2.finish();
+                    lockPatternDot.finish();
                     return;
                 }
                 this.tipText.setText("Wromg Pattern!!!");
