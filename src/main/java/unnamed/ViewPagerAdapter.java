@@ -19,23 +19,23 @@ public final class ViewPagerAdapter extends PagerAdapter {
         this.views = imageViewList;
     }
 
-    public final Object instantiateItem(ViewGroup v, int i) {
-        this.currentView = (ImageView) this.views.get(i);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        this.currentView = this.views.get(position);
         // Static: records the last index passed here, shared across all instances.
-        currentPosition = i;
-        v.addView(this.currentView);
+        currentPosition = position;
+        container.addView(this.currentView);
         return this.currentView;
     }
 
-    public final void destroyItem(ViewGroup v, int i, Object obj) {
-        v.removeView((View) this.views.get(i));
+    public final void destroyItem(ViewGroup container, int position, Object obj) {
+        container.removeView(this.views.get(position));
     }
 
     public final int getCount() {
         return this.views.size();
     }
 
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
     }
 }
