@@ -37,11 +37,11 @@ public class AppInstallReciever extends BroadcastReceiver {
     if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             if (intent.getExtras() != null) {
 
-                Intent startActivity = new Intent(context,
+                Intent dialogIntent = new Intent(context,
                         InstallNewAppDialogActivity.class);
-                startActivity.putExtra("packName", packageName);
-                startActivity.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(startActivity);
+                dialogIntent.putExtra("packName", packageName);
+                dialogIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(dialogIntent);
 
             }
         } else if (intent.getAction()
