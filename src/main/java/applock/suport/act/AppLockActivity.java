@@ -261,10 +261,10 @@ public class AppLockActivity extends Activity implements OnClickListener {
 
         Calendar c = Calendar.getInstance();
         String time = new SimpleDateFormat("hh:mm").format(c.getTime());
-        String elapsedTime=new SimpleDateFormat("aa").format(c.getTime());
+        String amPm=new SimpleDateFormat("aa").format(c.getTime());
 
         timeText.setText(time);
-        amPmText.setText(elapsedTime);
+        amPmText.setText(amPm);
 
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
