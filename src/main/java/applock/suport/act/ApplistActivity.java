@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,36 +95,35 @@ public class ApplistActivity extends Activity implements OnClickListener,
 
 	if (hasUsageAccess==false) {
 
-	    final Dialog d = new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen );
+	    final Dialog dialog = new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen );
 
 	    LayoutInflater inflater = (LayoutInflater) this
 		    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	    View vi = inflater.inflate(R.layout.edt_custome_dialog_applist,
+	    View dialogView = inflater.inflate(R.layout.edt_custome_dialog_applist,
 		    null);
-	    d.setContentView(vi);
-	    d.show();
-	    View okBtn = vi.findViewById(R.id.button3);
+	    dialog.setContentView(dialogView);
+	    dialog.show();
+	    View okBtn = dialogView.findViewById(R.id.button3);
 	    okBtn.setOnClickListener(new OnClickListener() {
 
 		@Override
 		public void onClick(View arg0) {
 
-		    d.dismiss();
+		    dialog.dismiss();
 		}
 	    });
 
-	    View settBtn = vi.findViewById(R.id.button1);
+	    View settBtn = dialogView.findViewById(R.id.button1);
 	    settBtn.setOnClickListener(new OnClickListener() {
 
 		@Override
 		public void onClick(View arg0) {
 
 		    Intent intent = new Intent(
-			    "android.settings.USAGE_ACCESS_SETTINGS");
+			    Settings.ACTION_USAGE_ACCESS_SETTINGS);
 		    intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		    startActivityForResult(intent, 7);
-		    d.dismiss();
-		    d.dismiss();
+		    dialog.dismiss();
 		}
 	    });
 
@@ -169,20 +169,20 @@ public class ApplistActivity extends Activity implements OnClickListener,
 	Log.d(logTag, "starting lock service...");
 
 	try {
-	    boolean flag=false;
+	    boolean anyLocked=false;
 
-	    for (AppEntry x : appInfos)
+	    for (AppEntry entry : appInfos)
 	    {
-	    	if (x.locked ==true)
-	    		flag=true;
+	    	if (entry.locked ==true)
+	    		anyLocked=true;
 	    }
-	    if (flag==true){
+	    if (anyLocked==true){
 		    startService(new Intent(this, MyAppLockService.class));
 	        
 		   
 	    }
 
-	} catch (Exception c) {
+	} catch (Exception e) {
 	}
 
 	super.onPause();
@@ -220,13 +220,13 @@ public class ApplistActivity extends Activity implements OnClickListener,
 
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		List<ResolveInfo> lapps_info = getPackageManager()
+		List<ResolveInfo> launcherApps = getPackageManager()
 			.queryIntentActivities(intent, 0);
 		appInfos = new ArrayList<AppEntry>();
 		iconUris = new ArrayList<String>();
 
-		for (int i = 0; i < lapps_info.size(); i++) {
-		    ResolveInfo ri = lapps_info.get(i);
+		for (int i = 0; i < launcherApps.size(); i++) {
+		    ResolveInfo ri = launcherApps.get(i);
 
 		    if ((!((ri.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0))
 			    && !ri.activityInfo.packageName
@@ -258,16 +258,16 @@ public class ApplistActivity extends Activity implements OnClickListener,
 	    
 
 	    try {
-		ApplicationInfo ri = getPackageManager().getApplicationInfo(
+		ApplicationInfo installerInfo = getPackageManager().getApplicationInfo(
 			"com.android.packageinstaller", 0);
 		String name = "";
 		String pname = "";
 
-		name = ri.loadLabel(getPackageManager()).toString();
-		pname = ri.packageName;
+		name = installerInfo.loadLabel(getPackageManager()).toString();
+		pname = installerInfo.packageName;
 
-		Drawable appIcon = ri.loadIcon(getPackageManager());
-		iconUris.add("android.resource://" + pname + "/" + ri.icon);
+		Drawable appIcon = installerInfo.loadIcon(getPackageManager());
+		iconUris.add("android.resource://" + pname + "/" + installerInfo.icon);
 		appInfos.add(new AppEntry(name, pname, appIcon));
 
 		appDb.addApp(pname, 0);
