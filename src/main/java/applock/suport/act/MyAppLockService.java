@@ -108,10 +108,9 @@ public class MyAppLockService extends Service
 
                             // getRunningTasks(1) returns at most the top task; on recent Android only
                             // the app's own, so the list is empty while none is open.
-                            List<ActivityManager.RunningTaskInfo> RunningTask = activityManager.getRunningTasks(1);
-                            ActivityManager.RunningTaskInfo ar = RunningTask.isEmpty() ? null : RunningTask.get(0);
-                            String activityOnTop = ar == null ? "" : ar.topActivity.getPackageName();
-                            currentPackage = activityOnTop;
+                            List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+                            ActivityManager.RunningTaskInfo topTask = runningTasks.isEmpty() ? null : runningTasks.get(0);
+                            currentPackage = topTask == null ? "" : topTask.topActivity.getPackageName();
 
                             // ForegroundAppChecker's answer replaces the top-task package when it
                             // succeeds. If it throws, the top-task value is kept.
