@@ -2,6 +2,7 @@ package belbezo.hidephotos.hidevideos.PhotoAppLock;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -20,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -147,14 +150,13 @@ public class Applock2 extends Activity implements View.OnClickListener
                 switch (v.getId()) {
                     case R.id.img_zero: {
                         if (!Applock2.this.isNewTheme) {
-                            final Applock2 activity = Applock2.this;
-                            activity.pinText += "0";
+                            Applock2.this.pinText += "0";
                             Applock2.this.pinDigits.add("0");
                             Applock2.this.pinEditText.setText(Applock2.this.pinText);
                             break;
                         }
                         ImageState.cropTargetName = "th_zero";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -166,7 +168,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_one";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -178,7 +180,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_two";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -190,7 +192,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_three";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -202,7 +204,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_four";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -214,7 +216,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_five";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -226,7 +228,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_six";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -238,7 +240,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_seven";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -250,7 +252,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_eight";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
@@ -262,33 +264,32 @@ public class Applock2 extends Activity implements View.OnClickListener
                             break;
                         }
                         ImageState.cropTargetName = "th_nine";
-                        final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         Applock2.this.startActivityForResult(intent, Applock2.this.pickRequestCode);
                         break;
                     }
                 }
                 Applock2.this.updateDots();
-                final Applock2 activity = Applock2.this;
-                if (activity.pinEditText.getText().length() == 4) {
-                    if (activity.pinEditText.getText().toString().equals(activity.storedPassword)) {
+                if (Applock2.this.pinEditText.getText().length() == 4) {
+                    if (Applock2.this.pinEditText.getText().toString().equals(Applock2.this.storedPassword)) {
                         if (MyAppLockService.matchedPackage != null && MyAppLockService.lockedApps != null) {
                             MyAppLockService.lockedApps.remove(MyAppLockService.matchedPackage);
-                            activity.finishAffinity();
+                            Applock2.this.finishAffinity();
                         }
                     }
-                    else if (activity.pinEditText.getText().toString().equals(activity.storedPassword) || activity.failedAttempts < 3 || activity.snapshotSetting != 0) {
-                        activity.pinEditText.setText("");
-                        activity.pinText = "";
-                        activity.pinDigits.clear();
-                        activity.dotsLayout.startAnimation(activity.shakeAnimation);
-                        ++activity.failedAttempts;
+                    else if (Applock2.this.pinEditText.getText().toString().equals(Applock2.this.storedPassword) || Applock2.this.failedAttempts < 3 || Applock2.this.snapshotSetting != 0) {
+                        Applock2.this.pinEditText.setText("");
+                        Applock2.this.pinText = "";
+                        Applock2.this.pinDigits.clear();
+                        Applock2.this.dotsLayout.startAnimation(Applock2.this.shakeAnimation);
+                        ++Applock2.this.failedAttempts;
                     }
                     else {
                         // Too many wrong attempts: take a snapshot of the intruder
-                        activity.failedAttempts = 0;
-                        final Intent intent2 = new Intent(activity, CameraView.class);
-                        activity.startActivityForResult(intent2, 999);
-                        activity.finish();
+                        Applock2.this.failedAttempts = 0;
+                        final Intent intent2 = new Intent(Applock2.this, CameraView.class);
+                        Applock2.this.startActivityForResult(intent2, 999);
+                        Applock2.this.finish();
                     }
                 }
             }
@@ -298,7 +299,7 @@ public class Applock2 extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(R.layout.new_face_theme_layout);
         final Intent intent = this.getIntent();
         Applock2.isLockScreenVisible = true;
@@ -340,9 +341,9 @@ public class Applock2 extends Activity implements View.OnClickListener
             this.eightLabel.setText("+");
             this.nineLabel.setText("+");
         }
-        (this.soundPool = new SoundPool(10, 3, 0)).setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+        (this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0)).setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public final void onLoadComplete(final SoundPool soundPool, final int n, final int n2) {
+            public final void onLoadComplete(final SoundPool soundPool, final int sampleId, final int status) {
                 Applock2.this.soundLoaded = true;
             }
         });
@@ -371,8 +372,8 @@ public class Applock2 extends Activity implements View.OnClickListener
         this.pinEditText.setEnabled(false);
         this.backspaceButton = (ImageButton)this.findViewById(R.id.ib_backspace);
         this.clearButton = (ImageButton)this.findViewById(R.id.ib_clear);
-        this.clearButton.setOnClickListener((View.OnClickListener)this);
-        this.backspaceButton.setOnClickListener((View.OnClickListener)this);
+        this.clearButton.setOnClickListener(this);
+        this.backspaceButton.setOnClickListener(this);
         this.storedPassword = this.prefs.getString("password", "123");
         this.prefsEditor = this.prefs.edit();
         if (this.storedPassword.length() <= 3) {
@@ -505,20 +506,20 @@ public class Applock2 extends Activity implements View.OnClickListener
         this.zeroView.setOnClickListener(this.keypadClickListener);
         this.oneView.setOnClickListener(this.keypadClickListener);
         this.twoView.setOnClickListener(this.keypadClickListener);
-        this.threeView.setOnClickListener((View.OnClickListener)this.keypadClickListener);
+        this.threeView.setOnClickListener(this.keypadClickListener);
         this.fourView.setOnClickListener(this.keypadClickListener);
         this.fiveView.setOnClickListener(this.keypadClickListener);
         this.sixView.setOnClickListener(this.keypadClickListener);
         this.sevenView.setOnClickListener(this.keypadClickListener);
         this.eightView.setOnClickListener(this.keypadClickListener);
-        this.nineView.setOnClickListener((View.OnClickListener)this.keypadClickListener);
+        this.nineView.setOnClickListener(this.keypadClickListener);
         this.dot1Toggle = (ToggleButton)this.findViewById(R.id.tb1);
         this.dot2Toggle = (ToggleButton)this.findViewById(R.id.tb2);
         this.dot3Toggle = (ToggleButton)this.findViewById(R.id.tb3);
         this.dot4Toggle = (ToggleButton)this.findViewById(R.id.tb4);
         this.dotsLayout = (LinearLayout)this.findViewById(R.id.ll_dots);
         this.shakeAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.shake);
-        this.shakeAnimation.setAnimationListener((Animation.AnimationListener)new Animation.AnimationListener() {
+        this.shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationEnd(final Animation animation) {
                 Applock2.this.updateDots();
@@ -554,7 +555,7 @@ public class Applock2 extends Activity implements View.OnClickListener
                 }
                 return null;
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
     
     final void updateDots() {
@@ -600,7 +601,7 @@ public class Applock2 extends Activity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         if (this.isNewTheme) {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
             super.onBackPressed();
         }
@@ -628,9 +629,9 @@ public class Applock2 extends Activity implements View.OnClickListener
     
     @Override
     protected void onPause() {
-        final String className = ((ActivityManager)this.getApplicationContext().getSystemService("activity")).getRunningTasks(1).get(0).baseActivity.getPackageName();
-        if (!className.contains(this.getPackageName())) {
-            Log.d("asd", "ppp " + className);
+        final String topPackage = ((ActivityManager)this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
+        if (!topPackage.contains(this.getPackageName())) {
+            Log.d("asd", "ppp " + topPackage);
             this.finishAffinity();
         }
         super.onPause();
@@ -645,10 +646,10 @@ public class Applock2 extends Activity implements View.OnClickListener
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.pickRequestCode && resultCode == -1 && data != null) {
+        if (requestCode == this.pickRequestCode && resultCode == RESULT_OK && data != null) {
             final Uri selectedImage = data.getData();
-            final String[] filePathColumn = { "_data" };
-            final Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, (String)null, (String[])null, (String)null);
+            final String[] filePathColumn = { MediaStore.Images.Media.DATA };
+            final Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
             ImageState.imageUri = selectedImage;
             this.pickedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
