@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -23,6 +24,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -91,7 +93,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
                 passwordField.setText(Applock3.this.enteredPin);
             } else {
                 ImageState.cropTargetName = "he_eight";
-                Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_five:
@@ -101,7 +103,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_five";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_four:
@@ -111,7 +113,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_four";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_niniee:
@@ -121,7 +123,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_nine";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_one:
@@ -131,7 +133,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_one";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_seven:
@@ -141,7 +143,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_seven";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_six:
@@ -151,7 +153,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_six";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_three:
@@ -161,7 +163,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_three";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_two:
@@ -171,7 +173,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_two";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
             break;
             case R.id.img_zero:
@@ -181,7 +183,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             Applock3.this.passwordField.setText(Applock3.this.enteredPin);
             } else {
             ImageState.cropTargetName = "he_zero";
-            Applock3.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            Applock3.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         }
             break;
             default:
@@ -233,7 +235,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.heart_layout);
         this.metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
@@ -279,7 +281,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
             nineText.setText("+");
         }
 
-        this.soundPool = new SoundPool(10, 3, 0);
+        this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             public final void onLoadComplete(SoundPool poolsound, int sampleId, int status) {
                 soundLoaded = true;
@@ -612,7 +614,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
 
             @Override
             protected final void onPostExecute(Object result) {
-                super.onPostExecute((Void) result);
+                super.onPostExecute(result);
                 if (Applock3.this.backgroundFile.exists()) {
                     findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(background));
                 }
@@ -633,7 +635,7 @@ public class Applock3 extends Activity implements View.OnClickListener {
                 }
                 return null;
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     final void updatePinToggles() {
@@ -697,9 +699,9 @@ public class Applock3 extends Activity implements View.OnClickListener {
         // Close the lock screen once another app is in the foreground
         ActivityManager manager = (ActivityManager)this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
-        String activityname = tasks.get(0).baseActivity.getPackageName();
-        if (!activityname.contains(this.getPackageName())){
-            Log.d("asd","ppp "+activityname);
+        String topPackage = tasks.get(0).baseActivity.getPackageName();
+        if (!topPackage.contains(this.getPackageName())){
+            Log.d("asd","ppp "+topPackage);
             finishAffinity();
         }
         super.onPause();
