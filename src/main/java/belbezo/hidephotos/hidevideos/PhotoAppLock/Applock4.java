@@ -119,7 +119,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_eightr:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_eight";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
 
@@ -132,7 +132,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_fiver:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_five";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     if (!newTheme) {
@@ -144,7 +144,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_fourr:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_four";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     if (!newTheme) {
@@ -156,7 +156,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_ninieer:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_nine";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     if (!newTheme) {
@@ -168,7 +168,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_oner:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_one";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     if (!newTheme) {
@@ -180,7 +180,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_sevenr:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_seven";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
 
@@ -194,7 +194,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_sixr:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_six";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
 
@@ -207,7 +207,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_threer:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_three";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     if (!newTheme) {
@@ -219,7 +219,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 case R.id.img_twor:
                     if (newTheme) {
                         ImageState.cropTargetName = "ro_two";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
 
                     }
@@ -234,7 +234,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
                     if (newTheme) {
 
                         ImageState.cropTargetName = "ro_zero";
-                        startActivityForResult(new Intent("android.intent.action.PICK",
+                        startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
 
@@ -284,7 +284,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        Intent i2 = getIntent();
+        Intent intent = getIntent();
 
         New_Face_Theme_Activity.lockActive = true;
 
@@ -310,12 +310,12 @@ public class Applock4 extends Activity implements View.OnClickListener {
         nineLabel = ((TextView) findViewById(R.id.ninetxtr));
 
 
-        if (i2.getExtras() != null) {
-            isAnswered = i2.getBooleanExtra("isAnswered", false);
-            openAfterUnlock = i2.getBooleanExtra("doOpenAct", true);
-            fromReset = i2.getBooleanExtra("isfromreset_round_round", false);
-            newTheme = i2.getBooleanExtra("isnewtheme", false);
-            fromChangePass = i2.getBooleanExtra("isfromchange_pass", false);
+        if (intent.getExtras() != null) {
+            isAnswered = intent.getBooleanExtra("isAnswered", false);
+            openAfterUnlock = intent.getBooleanExtra("doOpenAct", true);
+            fromReset = intent.getBooleanExtra("isfromreset_round_round", false);
+            newTheme = intent.getBooleanExtra("isnewtheme", false);
+            fromChangePass = intent.getBooleanExtra("isfromchange_pass", false);
 
 
         }
@@ -337,7 +337,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
 
         }
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-        soundPool.setOnLoadCompleteListener((p, s, status) -> soundLoaded = true);
+        soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> soundLoaded = true);
         AssetManager asset = getAssets();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.prefsEditor = this.prefs.edit();
@@ -365,8 +365,8 @@ public class Applock4 extends Activity implements View.OnClickListener {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
         String formattedDate = sdf.format(cal.getTime());
-        SimpleDateFormat tm_p = new SimpleDateFormat("aa");
-        am_pm = tm_p.format(cal.getTime());
+        SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
+        am_pm = amPmFormat.format(cal.getTime());
         timeStr = formattedDate;
         am_pm = am_pm.toUpperCase();
         timeText.setText(timeStr);
@@ -394,7 +394,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
         nineView = (PanZoomViewDraw) findViewById(R.id.img_ninieer);
         mainLayout = findViewById(R.id.hertlin);
 
-        Bitmap _bitmap_ = BitmapFactory.decodeResource(getResources(), R.drawable.mask_new_round);
+        Bitmap keyMask = BitmapFactory.decodeResource(getResources(), R.drawable.mask_new_round);
 
 
         maskBitmap = BitmapFactory.decodeResource(getResources(),
@@ -409,84 +409,84 @@ public class Applock4 extends Activity implements View.OnClickListener {
                 int screenHeight = displayMetrics.heightPixels;
                 int screenWidth = displayMetrics.widthPixels;
 
-                int screenX405 = (screenHeight * 608) / 1280;
-                int screenY720 = (screenWidth * 720) / 720;
+                int parentHeight = (screenHeight * 608) / 1280;
+                int parentWidth = (screenWidth * 720) / 720;
 
 
-                FrameLayout.LayoutParams adImageParams = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams.leftMargin = (screenY720 * 308) / 720;
-                adImageParams.topMargin = (screenX405 * 233) / 608;
+                FrameLayout.LayoutParams zeroParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                zeroParams.leftMargin = (parentWidth * 308) / 720;
+                zeroParams.topMargin = (parentHeight * 233) / 608;
 
-                zeroView.setLayoutParams(adImageParams);
-                zeroView.setMask(_bitmap_);
-                zeroLabel.setLayoutParams(adImageParams);
-
-
-                FrameLayout.LayoutParams adImageParams2 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams2.leftMargin = (screenY720 * 309) / 720;
-                adImageParams2.topMargin = (screenX405 * 53) / 608;
-
-                oneView.setLayoutParams(adImageParams2);
-                oneView.setMask(_bitmap_);
-                oneLabel.setLayoutParams(adImageParams2);
+                zeroView.setLayoutParams(zeroParams);
+                zeroView.setMask(keyMask);
+                zeroLabel.setLayoutParams(zeroParams);
 
 
-                FrameLayout.LayoutParams adImageParams3 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams3.leftMargin = (screenY720 * 429) / 720;
-                adImageParams3.topMargin = (screenX405 * 97) / 608;
-                twoView.setLayoutParams(adImageParams3);
-                twoView.setMask(_bitmap_);
-                twoLabel.setLayoutParams(adImageParams3);
+                FrameLayout.LayoutParams oneParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                oneParams.leftMargin = (parentWidth * 309) / 720;
+                oneParams.topMargin = (parentHeight * 53) / 608;
+
+                oneView.setLayoutParams(oneParams);
+                oneView.setMask(keyMask);
+                oneLabel.setLayoutParams(oneParams);
 
 
-                FrameLayout.LayoutParams adImageParams4 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams4.leftMargin = (screenY720 * 493) / 720;
-                adImageParams4.topMargin = (screenX405 * 212) / 608;
-                threeView.setLayoutParams(adImageParams4);
-                threeView.setMask(_bitmap_);
-                threeLabel.setLayoutParams(adImageParams4);
+                FrameLayout.LayoutParams twoParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                twoParams.leftMargin = (parentWidth * 429) / 720;
+                twoParams.topMargin = (parentHeight * 97) / 608;
+                twoView.setLayoutParams(twoParams);
+                twoView.setMask(keyMask);
+                twoLabel.setLayoutParams(twoParams);
 
-                FrameLayout.LayoutParams adImageParams5 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams5.leftMargin = (screenY720 * 471) / 720;
-                adImageParams5.topMargin = (screenX405 * 334) / 608;
-                fourView.setLayoutParams(adImageParams5);
-                fourView.setMask(_bitmap_);
-                fourLabel.setLayoutParams(adImageParams5);
 
-                FrameLayout.LayoutParams adImageParams6 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams6.leftMargin = (screenY720 * 373) / 720;
-                adImageParams6.topMargin = (screenX405 * 420) / 608;
-                fiveView.setLayoutParams(adImageParams6);
-                fiveView.setMask(_bitmap_);
-                fiveLabel.setLayoutParams(adImageParams6);
+                FrameLayout.LayoutParams threeParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                threeParams.leftMargin = (parentWidth * 493) / 720;
+                threeParams.topMargin = (parentHeight * 212) / 608;
+                threeView.setLayoutParams(threeParams);
+                threeView.setMask(keyMask);
+                threeLabel.setLayoutParams(threeParams);
 
-                FrameLayout.LayoutParams adImageParams7 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams7.leftMargin = (screenY720 * 245) / 720;
-                adImageParams7.topMargin = (screenX405 * 420) / 608;
-                sixView.setLayoutParams(adImageParams7);
-                sixView.setMask(_bitmap_);
-                sixLabel.setLayoutParams(adImageParams7);
+                FrameLayout.LayoutParams fourParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                fourParams.leftMargin = (parentWidth * 471) / 720;
+                fourParams.topMargin = (parentHeight * 334) / 608;
+                fourView.setLayoutParams(fourParams);
+                fourView.setMask(keyMask);
+                fourLabel.setLayoutParams(fourParams);
 
-                FrameLayout.LayoutParams adImageParams8 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams8.leftMargin = (screenY720 * 146) / 720;
-                adImageParams8.topMargin = (screenX405 * 334) / 608;
-                sevenView.setLayoutParams(adImageParams8);
-                sevenView.setMask(_bitmap_);
-                sevenLabel.setLayoutParams(adImageParams8);
+                FrameLayout.LayoutParams fiveParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                fiveParams.leftMargin = (parentWidth * 373) / 720;
+                fiveParams.topMargin = (parentHeight * 420) / 608;
+                fiveView.setLayoutParams(fiveParams);
+                fiveView.setMask(keyMask);
+                fiveLabel.setLayoutParams(fiveParams);
 
-                FrameLayout.LayoutParams adImageParams9 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams9.leftMargin = (screenY720 * 124) / 720;
-                adImageParams9.topMargin = (screenX405 * 212) / 608;
-                eightView.setLayoutParams(adImageParams9);
-                eightView.setMask(_bitmap_);
-                eightLabel.setLayoutParams(adImageParams9);
+                FrameLayout.LayoutParams sixParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                sixParams.leftMargin = (parentWidth * 245) / 720;
+                sixParams.topMargin = (parentHeight * 420) / 608;
+                sixView.setLayoutParams(sixParams);
+                sixView.setMask(keyMask);
+                sixLabel.setLayoutParams(sixParams);
 
-                FrameLayout.LayoutParams adImageParams10 = new FrameLayout.LayoutParams(_bitmap_.getWidth(), _bitmap_.getHeight());
-                adImageParams10.leftMargin = (screenY720 * 188) / 720;
-                adImageParams10.topMargin = (screenX405 * 97) / 608;
-                nineView.setLayoutParams(adImageParams10);
-                nineView.setMask(_bitmap_);
-                nineLabel.setLayoutParams(adImageParams10);
+                FrameLayout.LayoutParams sevenParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                sevenParams.leftMargin = (parentWidth * 146) / 720;
+                sevenParams.topMargin = (parentHeight * 334) / 608;
+                sevenView.setLayoutParams(sevenParams);
+                sevenView.setMask(keyMask);
+                sevenLabel.setLayoutParams(sevenParams);
+
+                FrameLayout.LayoutParams eightParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                eightParams.leftMargin = (parentWidth * 124) / 720;
+                eightParams.topMargin = (parentHeight * 212) / 608;
+                eightView.setLayoutParams(eightParams);
+                eightView.setMask(keyMask);
+                eightLabel.setLayoutParams(eightParams);
+
+                FrameLayout.LayoutParams nineParams = new FrameLayout.LayoutParams(keyMask.getWidth(), keyMask.getHeight());
+                nineParams.leftMargin = (parentWidth * 188) / 720;
+                nineParams.topMargin = (parentHeight * 97) / 608;
+                nineView.setLayoutParams(nineParams);
+                nineView.setMask(keyMask);
+                nineLabel.setLayoutParams(nineParams);
 
 
                 return true;
@@ -683,7 +683,7 @@ public class Applock4 extends Activity implements View.OnClickListener {
 
             @Override
             protected void onPostExecute(Object o) {
-                super.onPostExecute((Void) o);
+                super.onPostExecute(o);
                 if (backgroundFile.exists()) {
                     findViewById(R.id.rll_main_rnd).setBackground(
                             new BitmapDrawable(backgroundBitmap));
@@ -803,10 +803,10 @@ public class Applock4 extends Activity implements View.OnClickListener {
             int columnIndex = cursor.getColumnIndex(projection[0]);
             selectedImagePath = cursor.getString(columnIndex);
             cursor.close();
-            Intent oj = new Intent(Applock4.this, CropImageActivity.class);
-            oj.putExtra("isFromMain", true);
-            oj.putExtra("camera", "gallery");
-            startActivity(oj);
+            Intent cropIntent = new Intent(Applock4.this, CropImageActivity.class);
+            cropIntent.putExtra("isFromMain", true);
+            cropIntent.putExtra("camera", "gallery");
+            startActivity(cropIntent);
 
         }
     }
