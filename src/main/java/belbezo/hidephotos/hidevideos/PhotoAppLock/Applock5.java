@@ -162,15 +162,15 @@ public class Applock5 extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_them6);
 
-        Intent ii = getIntent();
+        Intent intent = getIntent();
 
-        if (ii.getExtras() != null) {
+        if (intent.getExtras() != null) {
 
-            isAnswered = ii.getBooleanExtra("isAnswered", false);
-            doOpenAct = ii.getBooleanExtra("doOpenAct", true);
-            isNewTheme = ii.getBooleanExtra("isnewtheme", false);
-            isFromResetWithoutRoundReset = ii.getBooleanExtra("isFromReset_without_round_reset", false);
-            isFromChangePass = ii.getBooleanExtra("isfromchange_pass", false);
+            isAnswered = intent.getBooleanExtra("isAnswered", false);
+            doOpenAct = intent.getBooleanExtra("doOpenAct", true);
+            isNewTheme = intent.getBooleanExtra("isnewtheme", false);
+            isFromResetWithoutRoundReset = intent.getBooleanExtra("isFromReset_without_round_reset", false);
+            isFromChangePass = intent.getBooleanExtra("isfromchange_pass", false);
 
         }
 
@@ -325,37 +325,34 @@ public class Applock5 extends Activity implements View.OnClickListener {
         }
 
         splitBackground();
-        ArrayList<Bitmap> x = CurrentBitmaps.bitmaps;
+        ArrayList<Bitmap> tiles = CurrentBitmaps.bitmaps;
         key1View.setBackgroundDrawable(
-                new BitmapDrawable(roundCorners(x.get(0))));
-        key2View.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(1))));
-        key3View.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(2))));
-        key4View.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(3))));
-        key5View.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(4))));
-        key6View.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(5))));
-        key7View.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(6))));
-        key8View.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(7))));
-        key9View.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(8))));
-        clearView.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(9))));
-        zeroView.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(10))));
-        backspaceView.setBackgroundDrawable(new BitmapDrawable(roundCorners(x.get(11))));
+                new BitmapDrawable(roundCorners(tiles.get(0))));
+        key2View.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(1))));
+        key3View.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(2))));
+        key4View.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(3))));
+        key5View.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(4))));
+        key6View.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(5))));
+        key7View.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(6))));
+        key8View.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(7))));
+        key9View.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(8))));
+        clearView.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(9))));
+        zeroView.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(10))));
+        backspaceView.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(11))));
 
 
-        LinearLayout layout = rootLayout;
-        Bitmap map = backgroundBitmap;
-        int width = map.getWidth();
-        int height = map.getHeight();
-        int scaleWidth = (int) (width / 8);
-        int scaleHeight = (int) (height / 8);
+        int width = backgroundBitmap.getWidth();
+        int height = backgroundBitmap.getHeight();
+        int scaleWidth = width / 8;
+        int scaleHeight = height / 8;
 
-        Bitmap b = Bitmap.createBitmap(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
-        Canvas can = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
+        Canvas can = new Canvas(bitmap);
         can.scale(1 / 8F, 1 / 8F);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-        can.drawBitmap(map, 0, 0, paint);
+        can.drawBitmap(backgroundBitmap, 0, 0, paint);
 
-        Bitmap bitmap = b;
         Bitmap bkg = BitmapBlur.createBlurredImage(bitmap);
         final int width1 = bkg.getWidth();
         final int height1 = bkg.getHeight();
@@ -365,7 +362,7 @@ public class Applock5 extends Activity implements View.OnClickListener {
         float scaleWidth1 = (float) width / (float) width1;
         matrix.postScale(scaleWidth1, scaleHeight1);
         Bitmap resizedBitmap = Bitmap.createBitmap(bkg, 0, 0, width1, height1, matrix, true);
-        layout.setBackgroundDrawable(new BitmapDrawable(resizedBitmap));
+        rootLayout.setBackgroundDrawable(new BitmapDrawable(resizedBitmap));
     }
 
     final void updateDots() {
@@ -407,7 +404,7 @@ public class Applock5 extends Activity implements View.OnClickListener {
     public void onBackPressed() {
 
         if (isNewTheme) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             super.onBackPressed();
         } else {
