@@ -192,13 +192,13 @@ public class Applock6 extends Activity implements OnClickListener {
         setContentView(R.layout.activity_theme7);
 
 
-        Intent andIntent = getIntent();
-        if (andIntent.getExtras() != null) {
-            isAnswered = andIntent.getBooleanExtra("isAnswered", false);
-            openOnApply = andIntent.getBooleanExtra("doOpenAct", true);
-            isNewTheme = andIntent.getBooleanExtra("isnewtheme", false);
-            isFromReset = andIntent.getBooleanExtra("isFromReset_without_round_reset", false);
-            isFromChangePass = andIntent.getBooleanExtra("isfromchange_pass", false);
+        Intent intent = getIntent();
+        if (intent.getExtras() != null) {
+            isAnswered = intent.getBooleanExtra("isAnswered", false);
+            openOnApply = intent.getBooleanExtra("doOpenAct", true);
+            isNewTheme = intent.getBooleanExtra("isnewtheme", false);
+            isFromReset = intent.getBooleanExtra("isFromReset_without_round_reset", false);
+            isFromChangePass = intent.getBooleanExtra("isfromchange_pass", false);
         }
 
 
@@ -380,24 +380,23 @@ public class Applock6 extends Activity implements OnClickListener {
         padTile18.setBackgroundDrawable(new BitmapDrawable(toRoundedBitmap(bitmaps.get(17))));
 
 
-        Bitmap tmp = backgroundBitmap;
-        int width = tmp.getWidth();
-        int height = tmp.getHeight();
+        int width = backgroundBitmap.getWidth();
+        int height = backgroundBitmap.getHeight();
         int newWidth = (int) (width / 8F);
         int newHeight = (int) (height / 8F);
         Bitmap bmOverlay = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOverlay);
         canvas.scale(0.125F, 0.125F);
         Paint paint = new Paint();
-        paint.setFlags(2);
-        canvas.drawBitmap(tmp, 0F, 0F, paint);
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
+        canvas.drawBitmap(backgroundBitmap, 0F, 0F, paint);
         bmOverlay = BitmapBlur.createBlurredImage(bmOverlay);
         Matrix matrix = new Matrix();
         matrix.postScale((float) width / bmOverlay.getWidth(), (float) height / bmOverlay.getHeight());
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bmOverlay, 0, 0, bmOverlay.getWidth(), bmOverlay.getHeight(),
+        Bitmap resizedBitmap = Bitmap.createBitmap(bmOverlay, 0, 0, bmOverlay.getWidth(), bmOverlay.getHeight(),
                 matrix, true);
 
-        BitmapDrawable background = new BitmapDrawable(rotatedBitmap);
+        BitmapDrawable background = new BitmapDrawable(resizedBitmap);
         rootLayout.setBackgroundDrawable(background);
 
 
@@ -440,9 +439,9 @@ public class Applock6 extends Activity implements OnClickListener {
 
     private void splitBackground() {
         ArrayList<Bitmap> divided = new ArrayList<Bitmap>();
-        BitmapDrawable drawable = (BitmapDrawable) new BitmapDrawable(backgroundBitmap);
+        BitmapDrawable drawable = new BitmapDrawable(backgroundBitmap);
         Bitmap bitmap = drawable.getBitmap();
-        Bitmap sx = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
         int rows = (int) Math.sqrt(36);
         int cols = (int) Math.sqrt(9);
         int chunkHeight = bitmap.getHeight() / rows;
@@ -452,7 +451,7 @@ public class Applock6 extends Activity implements OnClickListener {
         for (int x = 0; x < rows; x++) {
             int xCoord = 0;
             for (int y = 0; y < cols; y++) {
-                divided.add(Bitmap.createBitmap(sx, xCoord, yCoord, chunkWidth, chunkHeight));
+                divided.add(Bitmap.createBitmap(scaledBitmap, xCoord, yCoord, chunkWidth, chunkHeight));
                 CurrentBitmaps.bitmaps = divided;
                 xCoord += chunkWidth;
             }
@@ -493,9 +492,7 @@ public class Applock6 extends Activity implements OnClickListener {
                     Uri selectedImage = data.getData();
 
                     try {
-                        Bitmap pic = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-
-                        CurrentBitmaps.currentBitmap = pic;
+                        CurrentBitmaps.currentBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                         ImageState.imageUri = selectedImage;
                         startActivity(new Intent(getApplicationContext(), CropImageActivity.class));
 
