@@ -87,8 +87,8 @@ setting.setVisibility(View.VISIBLE);
 setting.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-Intent setting=new Intent(Applock7.this,ForgateAndResetPassword.class);
-startActivity(setting);
+Intent forgotIntent=new Intent(Applock7.this,ForgateAndResetPassword.class);
+startActivity(forgotIntent);
 Applock7.this.finish();
 
 }
@@ -237,9 +237,8 @@ clearButton.setOnClickListener(this);
 		backspaceButton.setBackgroundDrawable(new BitmapDrawable(makeRoundedBitmap(CurrentBitmaps.bitmaps.get(17))));
 			
 		// Downscale, blur and rescale the background for the root layout
-		Bitmap originalImage = lockBackground;
-		int width = originalImage.getWidth();
-		int height = originalImage.getHeight();
+		int width = lockBackground.getWidth();
+		int height = lockBackground.getHeight();
 		int newWidth = (int) (width / 8.f);
 		int newHeight = (int) (height / 8.f);
 		float scaleX = 1.0f/8.f;
@@ -249,7 +248,7 @@ clearButton.setOnClickListener(this);
 		canvas.scale(scaleX, scaleY);
 		Paint paint = new Paint();
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-		canvas.drawBitmap(originalImage, 0, 0, paint);		
+		canvas.drawBitmap(lockBackground, 0, 0, paint);		
 		Bitmap blurredBitmap = BitmapBlur.createBlurredImage(scaledBitmap);		
 		int blurredWidth = blurredBitmap.getWidth();
 		int blurredHeight = blurredBitmap.getHeight();
@@ -264,9 +263,9 @@ clearButton.setOnClickListener(this);
 		int rows_target = 3*3;		
 		ArrayList<Bitmap> splittedBitmaps = new ArrayList<Bitmap>();
 		Drawable wallpaper=new BitmapDrawable(lockBackground);
-		Bitmap ou_bitmapOriginal = ((BitmapDrawable) wallpaper).getBitmap();
-		Bitmap bitmapOriginal = Bitmap.createScaledBitmap(ou_bitmapOriginal,
-				ou_bitmapOriginal.getWidth(), ou_bitmapOriginal.getHeight(), true);
+		Bitmap wallpaperBitmap = ((BitmapDrawable) wallpaper).getBitmap();
+		Bitmap bitmapOriginal = Bitmap.createScaledBitmap(wallpaperBitmap,
+				wallpaperBitmap.getWidth(), wallpaperBitmap.getHeight(), true);
 		int rows = (int) Math.sqrt(rows_target);
 		int columns = (int) Math.sqrt(rows_target * 4);
 		int chunkHeight = bitmapOriginal.getHeight() / rows;
@@ -283,14 +282,14 @@ clearButton.setOnClickListener(this);
 			yCoord = yCoord + chunkHeight;
 		}
 	}
-	private static Bitmap makeRoundedBitmap(Bitmap bitmap2) {
+	private static Bitmap makeRoundedBitmap(Bitmap bitmap) {
 		Bitmap desBitmap = Bitmap.createBitmap(
-				bitmap2.getWidth(),
-				bitmap2.getHeight(),
+				bitmap.getWidth(),
+				bitmap.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas desCanvas = new Canvas(desBitmap);
 		final Paint mPaintColor = new Paint();
-		final Rect rect = new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
+		final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		final RectF rectF = new RectF(rect);
 		mPaintColor.setAntiAlias(true);
 		desCanvas.drawARGB(0, 0, 0, 0);
@@ -299,7 +298,7 @@ clearButton.setOnClickListener(this);
 		desCanvas.drawRoundRect(rectF, 0, 0, mPaintColor);
 
 		mPaintColor.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		desCanvas.drawBitmap(bitmap2, rect, rect, mPaintColor);
+		desCanvas.drawBitmap(bitmap, rect, rect, mPaintColor);
 		return desBitmap;
 	}
 
