@@ -7,12 +7,12 @@ class DialogCancelClickListener
 {
   final InstallNewAppDialogActivity activity;
 
-  DialogCancelClickListener(InstallNewAppDialogActivity paramInstallNewAppDialogActivity)
+  DialogCancelClickListener(InstallNewAppDialogActivity activity)
   {
-    activity = paramInstallNewAppDialogActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.dialog.dismiss();
     activity.finish();

@@ -32,8 +32,8 @@ View dialogView;
 		dialog = new Dialog(InstallNewAppDialogActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		
 
-	    LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);//layout_inflater
-	    dialogView = vi.inflate(R.layout.activity_add_app_dialog, null);
+	    LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);//layout_inflater
+	    dialogView = inflater.inflate(R.layout.activity_add_app_dialog, null);
 		
 		dialog.setContentView(dialogView);
 		dialog.show();

@@ -11,12 +11,12 @@ class LockAppClickListener
 {
   final InstallNewAppDialogActivity activity;
 
-  LockAppClickListener(InstallNewAppDialogActivity paramInstallNewAppDialogActivity)
+  LockAppClickListener(InstallNewAppDialogActivity activity)
   {
-    activity = paramInstallNewAppDialogActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     AppLockDb db = new AppLockDb(activity);
     // lock the application
