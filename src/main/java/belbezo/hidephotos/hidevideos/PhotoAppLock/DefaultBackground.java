@@ -95,7 +95,7 @@ public class DefaultBackground extends Activity {
                                           View view, int position, long id) {
                 Intent goBack = new Intent(DefaultBackground.this, Setting.class);
                 // For example, position 2 opens "background/" + fileNames[2].
-                String photoPath = "background/".concat(String.valueOf(fileNames[position]));
+                String photoPath = "background/" + fileNames[position];
                 try {
                     InputStream in = resourceAssets.open(photoPath);
                     saveLockImages(BitmapFactory.decodeStream(in));

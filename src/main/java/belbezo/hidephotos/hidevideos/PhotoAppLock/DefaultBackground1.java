@@ -90,9 +90,8 @@ public class DefaultBackground1 extends AppCompatActivity {
             public final void onItemClick(AdapterView<?> parent, View view, int position,
                                           long id) {
 
-                // Copies the static array into a local that shadows the field. Index i here
-                // matches imagePaths index i because both came from the same listing loop.
-                String[] fileNames = DefaultBackground1.fileNames;
+                // fileNames index i matches imagePaths index i because both came from the same
+                // listing loop.
                 AssetManager assetManager = DefaultBackground1.this.getAssets();
                 InputStream instr = null;
                 try {
