@@ -73,10 +73,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
       optionsBuilder.showImageOnLoading(android.R.color.transparent);
       optionsBuilder.cacheInMemory(true);
-      DisplayImageOptions.Builder displayBuilder = optionsBuilder.cacheOnDisk(true);
-      displayBuilder.considerExifParams(true);
-      displayBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-      this.imageLoader.displayImage(String.valueOf(albums.get(position).cover.uri), albumHolder.thumbnail, displayBuilder.bitmapConfig(Bitmap.Config.RGB_565).build());
+      optionsBuilder.cacheOnDisk(true);
+      optionsBuilder.considerExifParams(true);
+      optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+      this.imageLoader.displayImage(String.valueOf(albums.get(position).cover.uri), albumHolder.thumbnail, optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build());
       int imageCount = this.getBucketCount(albums.get(position).name);
       // Stores the bucket's image count on the album each time the row binds. onClick later reads
       // it back as the album's image count.
@@ -87,7 +87,6 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       // One click listener serves every row, so the row's position travels in the tag and onClick
       // reads the album from it.
       albumHolder.container.setTag(Integer.valueOf(position));
-      albums.get(position);
       // Even and odd rows get different backgrounds. Position 0 uses list_thumb_1 and position 1
       // uses list_thumb_2.
       if(position % 2 == 0) {

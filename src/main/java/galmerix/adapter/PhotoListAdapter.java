@@ -66,14 +66,13 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
       optionsBuilder.showImageOnLoading(android.R.color.transparent);
       optionsBuilder.cacheInMemory(true);
-      DisplayImageOptions.Builder displayBuilder = optionsBuilder.cacheOnDisk(true);
-      displayBuilder.considerExifParams(true);
-      displayBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
+      optionsBuilder.cacheOnDisk(true);
+      optionsBuilder.considerExifParams(true);
+      optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
       RequestManager requestManager = Glide.with(this.context);
       Uri photoUri = photos.get(position).uri;
       DrawableRequestBuilder<Uri> request = requestManager.from(Uri.class).load(photoUri);
-      // The original chain has a third no-argument call here that can't be told apart; it is left out.
       request.placeholder(R.drawable.mask_3).centerCrop().crossFade().error(R.drawable.mask_3).into(photoHolder.photoView);
 
       photoHolder.checkBox.setTag(Integer.valueOf(position));
@@ -142,7 +141,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.holder = new PhotoListAdapter.PhotoViewHolder(view);
             this.holder.cellLayout = (FrameLayout)view.findViewById(R.id.flGridCell);
             // Square-ish cells: three per screen width
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, AndroidUtilities.getScreenWidth() / 3);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtilities.getScreenWidth() / 3);
             this.holder.cellLayout.setLayoutParams(layoutParams);
             this.holder.photoView = (ImageView)view.findViewById(R.id.ivPhoto);
             this.holder.checkBox = (CheckBox)view.findViewById(R.id.checkBox1);
