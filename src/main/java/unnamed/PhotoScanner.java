@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.R;
 import android.content.Context;
 import android.net.Uri;
 
@@ -15,7 +14,7 @@ import telmelix.galmerix.PhotoDisplayActivity;
  */
 public final class PhotoScanner {
 	public Context context;
-	ArrayList<R.integer> bucketIds = new ArrayList();
+	ArrayList<Integer> bucketIds = new ArrayList();
 	PhotoDisplayActivity activity = new PhotoDisplayActivity();
 	public static PhotoScanner.ImageItem currentItem = null;
 	public static ArrayList<PhotoScanner.Album> albums = new ArrayList();
@@ -55,7 +54,7 @@ public final class PhotoScanner {
 		public ArrayList<PhotoScanner.ImageItem> images;
 		public HashMap<Integer, PhotoScanner.ImageItem> imagesById;
 		public int albumId;
-		public int defaultId;
+		public int imageCount;
 		public String name;
 		public boolean selected;
 
@@ -67,7 +66,7 @@ public final class PhotoScanner {
 			this.name = bucketName;
 			this.cover = cover;
 			this.selected = false;
-			this.defaultId = 11111;
+			this.imageCount = 11111;
 		}
 
 		/**
