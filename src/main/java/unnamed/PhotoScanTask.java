@@ -80,7 +80,7 @@ public final class PhotoScanTask implements Runnable {
 
 						album.addImage(image);
 						// Incremented once for every image kept.
-						SelectionState.mode++;
+						SelectionState.scannedImageCount++;
 					}
 				}
 			}

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  */
 public final class SelectionState
 {
-    public static int mode;
-    public static int position;
+    public static int scannedImageCount;
+    public static int albumImageCount;
     public static boolean enabled;
     public static boolean visible;
     public static String title;
-    public static String label;
-    public static int count;
-    public static int maxItems;
-    public static int columns;
+    public static String coverUri;
+    public static int albumIndex;
+    public static int selectedCount;
+    public static int titleCount;
     public static int width;
     public static int height;
     public static boolean multiSelect;

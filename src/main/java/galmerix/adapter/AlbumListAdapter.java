@@ -80,7 +80,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       int imageCount = this.getBucketCount(albums.get(position).name);
       // Stores the bucket's image count on the album each time the row binds. onClick later reads
       // it back as the album's image count.
-      albums.get(position).defaultId = imageCount;
+      albums.get(position).imageCount = imageCount;
       albumHolder.nameText.setText(albums.get(position).name);
       albumHolder.countText.setText(String.valueOf(imageCount));
       albumHolder.nameText.setTypeface(Typeface.createFromAsset(this.amanager, "fonts/AvenirLTStd-Medium.otf"));
@@ -155,15 +155,14 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          String tag = String.valueOf(view.getTag());
          int albumIndex = Integer.parseInt(tag);
          String albumName = albums.get(Integer.parseInt(String.valueOf(view.getTag()))).name;
-         int albumImageCount = albums.get(Integer.parseInt(String.valueOf(view.getTag()))).defaultId;
+         int albumImageCount = albums.get(Integer.parseInt(String.valueOf(view.getTag()))).imageCount;
          String coverUri = String.valueOf(albums.get(Integer.parseInt(String.valueOf(view.getTag()))).cover.uri);
          Intent intent = new Intent(activity, FolderImageActivity.class);
          // FolderImageActivity gets its input from these static fields, not from intent extras.
-         // count carries the album index and position carries the image count.
-         SelectionState.count = albumIndex;
+         SelectionState.albumIndex = albumIndex;
          SelectionState.title = albumName;
-         SelectionState.position = albumImageCount;
-         SelectionState.label = coverUri;
+         SelectionState.albumImageCount = albumImageCount;
+         SelectionState.coverUri = coverUri;
          activity.startActivity(intent);
          activity.finish();
       }

@@ -101,30 +101,30 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   return;
                }
 
-               // Up to 10 photos can be selected. maxItems counts accepted selections, and columns
-               // mirrors that count in the folder screen's title.
-               if(SelectionState.maxItems < 10) {
+               // Up to 10 photos can be selected. selectedCount counts accepted selections, and
+               // titleCount mirrors that count in the folder screen's title.
+               if(SelectionState.selectedCount < 10) {
                   SelectionState.selectedUris.add(uri);
-                  ++SelectionState.maxItems;
+                  ++SelectionState.selectedCount;
                   Toast.makeText(context, "Maximum ckecked", 2000).show();
-                  ++SelectionState.columns;
-                  FolderImageActivity.titleView.setText(String.valueOf(SelectionState.columns));
+                  ++SelectionState.titleCount;
+                  FolderImageActivity.titleView.setText(String.valueOf(SelectionState.titleCount));
                } else {
-                  Toast.makeText(context, "Maximum Select limit" + SelectionState.maxItems, 2000).show();
+                  Toast.makeText(context, "Maximum Select limit" + SelectionState.selectedCount, 2000).show();
                   // Over the limit, the flag stored just above is turned back off, so the photo is
                   // not recorded as selected, and the box is unchecked to match.
                   photos.get(photoHolder.getAdapterPosition()).isSelected = false;
                   buttonView.setChecked(false);
                }
             } else if(!SelectionState.enabled) {
-               --SelectionState.columns;
+               --SelectionState.titleCount;
                SelectionState.selectedUris.remove(uri);
             } else if(SelectionState.selectedUris.contains(uri)) {
                Toast.makeText(context, "Maximum Unckeckedt", 2000).show();
                SelectionState.selectedUris.remove(uri);
-               --SelectionState.maxItems;
-               --SelectionState.columns;
-               FolderImageActivity.titleView.setText(String.valueOf(SelectionState.columns));
+               --SelectionState.selectedCount;
+               --SelectionState.titleCount;
+               FolderImageActivity.titleView.setText(String.valueOf(SelectionState.titleCount));
             }
 
          }

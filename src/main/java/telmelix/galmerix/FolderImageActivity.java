@@ -30,7 +30,7 @@ import unnamed.PhotoScanner;
 import unnamed.SelectionState;
 
 /**
- * Shows the images of the album chosen by SelectionState.count in a three-column grid.
+ * Shows the images of the album chosen by SelectionState.albumIndex in a three-column grid.
  */
 public class FolderImageActivity extends Activity {
 
@@ -88,9 +88,9 @@ public class FolderImageActivity extends Activity {
         adapter = new PhotoListAdapter(this, imageLoader);
         albumRecyclerView.setAdapter(adapter);
 
-        // SelectionState.count must be a valid index into PhotoScanner.albums, or get throws
+        // SelectionState.albumIndex must be a valid index into PhotoScanner.albums, or get throws
         // IndexOutOfBoundsException.
-        PhotoScanner.Album album = PhotoScanner.albums.get(SelectionState.count);
+        PhotoScanner.Album album = PhotoScanner.albums.get(SelectionState.albumIndex);
         // photos is static and shared, so it is cleared first to drop the images of any album
         // shown before.
         PhotoListAdapter.photos.clear();
@@ -99,7 +99,7 @@ public class FolderImageActivity extends Activity {
         adapter.count = PhotoListAdapter.photos.size();
         adapter.notifyDataSetChanged();
 
-        Uri.parse(SelectionState.label);
+        Uri.parse(SelectionState.coverUri);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class PhotoDisplayActivity extends Activity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both exits reset SelectionState.mode to 0 before returning to Setting.
-                SelectionState.mode = 0;
+                // Both exits reset SelectionState.scannedImageCount to 0 before returning to Setting.
+                SelectionState.scannedImageCount = 0;
                 Intent intent = new Intent(PhotoDisplayActivity.this, Setting.class);
                 startActivity(intent);
                 finish();
@@ -97,7 +97,7 @@ public class PhotoDisplayActivity extends Activity {
         // Back does not return to the previous screen. The task goes to the background, Setting is
         // started and this activity is finished.
         moveTaskToBack(true);
-        SelectionState.mode = 0;
+        SelectionState.scannedImageCount = 0;
         Intent intent = new Intent(getApplicationContext(), Setting.class);
         startActivity(intent);
         finish();

@@ -105,10 +105,10 @@ public class GalleryPickerTest {
                 new PhotoScanner.ImageItem(10, 1, 300L, "/sdcard/DCIM/Camera/a.jpg", uri));
         album.addImage(album.cover);
         PhotoScanner.albums.add(album);
-        SelectionState.count = PhotoScanner.albums.size() - 1;
-        SelectionState.label = uri.toString();
+        SelectionState.albumIndex = PhotoScanner.albums.size() - 1;
+        SelectionState.coverUri = uri.toString();
         SelectionState.enabled = true;
-        SelectionState.maxItems = 10;
+        SelectionState.selectedCount = 10;
         try {
             FolderImageActivity folder = Robolectric.buildActivity(FolderImageActivity.class).setup().get();
             ShadowLooper.idleMainLooper();
@@ -118,7 +118,7 @@ public class GalleryPickerTest {
             assertFalse(box.isChecked());
         } finally {
             SelectionState.enabled = false;
-            SelectionState.maxItems = 0;
+            SelectionState.selectedCount = 0;
             PhotoScanner.albums.remove(album);
         }
     }
