@@ -11,8 +11,8 @@ import java.util.HashMap;
 import telmelix.galmerix.media.ApplicationLoader;
 
 /**
- * Rebuilds PhotoScanner.albums from the MediaStore on the calling thread, then posts dd() to the
- * UI thread.
+ * Rebuilds PhotoScanner.albums from the MediaStore on the calling thread, then posts onScanFinished()
+ * to the UI thread.
  */
 public final class PhotoScanTask implements Runnable {
 	final PhotoScanner owner;
@@ -37,13 +37,13 @@ public final class PhotoScanTask implements Runnable {
 		try {
 			newBucketList.clear();
 			// Newest first, so each album's cover, its first image, is also its newest.
-			cur = Media.query(ApplicationLoader.context.getContentResolver(), Media.EXTERNAL_CONTENT_URI, PhotoScanner.projection, (String)null, (String[])null, "datetaken DESC");
+			cur = Media.query(ApplicationLoader.context.getContentResolver(), Media.EXTERNAL_CONTENT_URI, PhotoScanner.projection, null, null, Media.DATE_TAKEN + " DESC");
 			if (cur != null) {
-				int idColoumn = cur.getColumnIndex("_id");
-				int bucketIdcoloumn = cur.getColumnIndex("bucket_id");
-				int bucketNamedoloumn = cur.getColumnIndex("bucket_display_name");
-				int DataCoolumn = cur.getColumnIndex("_data");
-				int DateTakenColoumn = cur.getColumnIndex("datetaken");
+				int idColoumn = cur.getColumnIndex(Media._ID);
+				int bucketIdcoloumn = cur.getColumnIndex(Media.BUCKET_ID);
+				int bucketNamedoloumn = cur.getColumnIndex(Media.BUCKET_DISPLAY_NAME);
+				int DataCoolumn = cur.getColumnIndex(Media.DATA);
+				int DateTakenColoumn = cur.getColumnIndex(Media.DATE_TAKEN);
 
 				while(cur.moveToNext()) {
 					int id = cur.getInt(idColoumn);
@@ -53,7 +53,7 @@ public final class PhotoScanTask implements Runnable {
 					long dateTaken = cur.getLong(DateTakenColoumn);
 					// Rows without a path join no album, not even "All Photos".
 					if (path != null && path.length() != 0) {
-						PhotoScanner.ImageItem image = new PhotoScanner.ImageItem(bucketId, id, dateTaken, path, Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(cur.getLong(cur.getColumnIndexOrThrow("_id")))));
+						PhotoScanner.ImageItem image = new PhotoScanner.ImageItem(bucketId, id, dateTaken, path, Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(cur.getLong(cur.getColumnIndexOrThrow(Media._ID)))));
 						// Created on the first usable row, so with no usable rows albums stays
 						// empty.
 						if (defaultAlbum == null) {
@@ -98,12 +98,12 @@ public final class PhotoScanTask implements Runnable {
 
 		AndroidUtilities.runOnUiThread(new Runnable() {
 			public final void run() {
-				dd();
+				onScanFinished();
 			}
 		});
 	}
 
-	private void dd()  {
+	private void onScanFinished()  {
 		if(PhotoScanner.loader != null) {
 			AlbumFragment fragment = PhotoScanner.loader;
 		}

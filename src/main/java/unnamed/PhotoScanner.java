@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.provider.MediaStore.Images.Media;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public final class PhotoScanner {
 	/**
 	 * PhotoScanTask resolves columns by these names; a column left out here gets index -1 there.
 	 */
-	static final String[] projection = new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "datetaken", "orientation"};
+	static final String[] projection = new String[]{Media._ID, Media.BUCKET_ID, Media.BUCKET_DISPLAY_NAME, Media.DATA, Media.DATE_TAKEN, Media.ORIENTATION};
 	static AlbumFragment loader;
 
 	public static final class ImageItem {
