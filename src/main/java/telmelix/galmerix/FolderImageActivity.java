@@ -58,7 +58,7 @@ public class FolderImageActivity extends Activity {
 
         conf.defaultDisplayImageOptions(optionsConfig.build());
         ImageLoaderConfiguration config = conf.build();
-        // PhotoLoader is a shared instance and is initialised again on every onCreate, with the
+        // ImageLoader is a shared instance and is initialised again on every onCreate, with the
         // same settings as PhotoDisplayActivity.
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
@@ -67,11 +67,11 @@ public class FolderImageActivity extends Activity {
 
         backButton = (ImageView) findViewById(R.id.backImageF);
 
-        TextView app_con=(TextView)findViewById(R.id.glaphotos);
+        TextView titleText=(TextView)findViewById(R.id.glaphotos);
         // The font file must exist under assets, since createFromAsset throws if it cannot be
         // found.
         Typeface appfont = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
-        app_con.setTypeface(appfont);
+        titleText.setTypeface(appfont);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class PhotoDisplayActivity extends Activity {
         backButton = (ImageView) findViewById(R.id.backImage);
 
         Typeface appfont = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
-        TextView app_con=(TextView)findViewById(R.id.album);
-        app_con.setTypeface(appfont);
+        TextView titleText=(TextView)findViewById(R.id.album);
+        titleText.setTypeface(appfont);
 
         Context context = this.getApplicationContext();
         ImageLoaderConfiguration.Builder conf = new ImageLoaderConfiguration.Builder(context).diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
@@ -60,7 +60,7 @@ public class PhotoDisplayActivity extends Activity {
         conf.defaultDisplayImageOptions(optionsConfig.build());
         ImageLoaderConfiguration config = conf.build();
         // These loader settings match FolderImageActivity. Keep the two in step, since both
-        // re-initialise the shared PhotoLoader.
+        // re-initialise the shared ImageLoader.
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
 
