@@ -37,10 +37,10 @@ public final class AssetGridAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
-    public final android.view.View getView(int position, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // A fresh holder is made on each call and never tagged, so the ImageView is looked up
         // every time.
         AssetViewHolder holder = new AssetViewHolder();
@@ -53,7 +53,7 @@ public final class AssetGridAdapter extends BaseAdapter {
         try {
             // Decodes the full-size asset on every bind; if opening fails, the trace is printed
             // and a recycled row keeps its previous image.
-            InputStream in = assetManager.open((String) this.paths.get(position));
+            InputStream in = assetManager.open(this.paths.get(position));
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
             holder.imageView.setImageBitmap(bitmap);

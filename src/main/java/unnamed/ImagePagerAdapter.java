@@ -49,36 +49,35 @@ public final class ImagePagerAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
-    public final android.view.View getView(int position, View convertView, ViewGroup parent) {
-        // Every call queries the display size and repeats the fso and fsm setup below before
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // Every call queries the display size and repeats the ImageLoader setup below before
         // binding the row.
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        WindowManager wm = (WindowManager) this.context.getSystemService("window");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
         wm.getDefaultDisplay().getRealSize(size);
         this.screenWidth = size.x;
         this.screenHeight = size.y;
         this.layoutParams = new FrameLayout.LayoutParams(this.screenWidth / 2 - (this.screenWidth * 15) / 720, this.screenHeight / 2 - (this.screenHeight * 100) / 1280);
         this.layoutParams.setMargins(1, 1, 1, 1);
-        Context context = this.context;
         ImageLoader imageLoader = ImageLoader.getInstance();
-        ImageLoaderConfiguration.Builder cfg = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2);
+        ImageLoaderConfiguration.Builder cfg = new ImageLoaderConfiguration.Builder(this.context).threadPriority(Thread.NORM_PRIORITY - 2);
         cfg.denyCacheImageMultipleSizesInMemory();
         cfg = cfg.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO);
         cfg.writeDebugLogs();
         imageLoader.init(cfg.build());
-        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.showImageOnLoading(0);
-        b.showImageForEmptyUri(0);
-        b.showImageOnFail(0);
-        b.cacheInMemory(true);
-        b = b.cacheOnDisk(true);
-        b.considerExifParams(true);
-        b.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-        this.displayOptions = b.build();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(0);
+        optionsBuilder.showImageForEmptyUri(0);
+        optionsBuilder.showImageOnFail(0);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        this.displayOptions = optionsBuilder.build();
 
         View view = convertView;
         // holder is a single field created only on inflation, so all rows share it; imageView is
@@ -86,15 +85,13 @@ public final class ImagePagerAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.activity_img, parent, false);
             this.holder = new PagerViewHolder();
-            this.paths.get(position);
         }
         this.holder.imageView = (ImageView) view.findViewById(R.id.image123);
         // Every row gets the same layoutParams object.
         this.holder.imageView.setLayoutParams(this.layoutParams);
         this.holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        new StringBuilder("assets://").append(this.paths.get(position));
         // The path must be relative to the assets folder; the prefix is added here.
-        ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(position)), this.holder.imageView, this.displayOptions);
+        ImageLoader.getInstance().displayImage("assets://" + this.paths.get(position), this.holder.imageView, this.displayOptions);
         return view;
     }
 }

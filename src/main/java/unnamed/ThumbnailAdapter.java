@@ -35,11 +35,10 @@ public final class ThumbnailAdapter extends BaseAdapter {
     }
 
     public ThumbnailAdapter(Context context, ArrayList<String> paths) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.paths = paths;
         sharedPaths = paths;
-        this.extraCount = this.extraCount;
     }
 
     public final int getCount() {
@@ -47,11 +46,11 @@ public final class ThumbnailAdapter extends BaseAdapter {
     }
 
     public final Object getItem(int i) {
-        return (String) this.paths.get(i);
+        return this.paths.get(i);
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @SuppressLint({"InflateParams"})
@@ -65,7 +64,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
             holder.thumbView = (ImageView) convertView.findViewById(R.id.grid_item);
             convertView.setTag(holder);
         }
-        ((ThumbViewHolder) convertView.getTag()).thumbView.setImageBitmap(ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile((String) this.paths.get(position)), 110, 110));
+        ((ThumbViewHolder) convertView.getTag()).thumbView.setImageBitmap(ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(this.paths.get(position)), thumbSize, thumbSize));
         return convertView;
     }
 }
