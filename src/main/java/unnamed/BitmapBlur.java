@@ -3,8 +3,6 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Array;
-
 public final class BitmapBlur {
 
 	@SuppressLint("NewApi")
@@ -22,11 +20,8 @@ public final class BitmapBlur {
 
 		for (int i = 0; i < 1024; i++)
 			dv[i] = i / 4;
-		int[] ms = new int[2];
-		ms[0] = 3;
-		ms[1] = 3;
 		// Three rows of RGB, a ring buffer holding the pixels in the current window.
-		int[][] mat = (int[][]) Array.newInstance(Integer.TYPE, ms);
+		int[][] mat = new int[3][3];
 		int yi = 0;
 		int yw = 0;
 
