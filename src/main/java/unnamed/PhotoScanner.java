@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.R;
 import android.content.Context;
 import android.net.Uri;
+import android.provider.MediaStore.Images.Media;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,14 +15,14 @@ import telmelix.galmerix.PhotoDisplayActivity;
  */
 public final class PhotoScanner {
 	public Context context;
-	ArrayList<R.integer> bucketIds = new ArrayList();
+	ArrayList<Integer> bucketIds = new ArrayList();
 	PhotoDisplayActivity activity = new PhotoDisplayActivity();
 	public static PhotoScanner.ImageItem currentItem = null;
 	public static ArrayList<PhotoScanner.Album> albums = new ArrayList();
 	/**
 	 * PhotoScanTask resolves columns by these names; a column left out here gets index -1 there.
 	 */
-	static final String[] projection = new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "datetaken", "orientation"};
+	static final String[] projection = new String[]{Media._ID, Media.BUCKET_ID, Media.BUCKET_DISPLAY_NAME, Media.DATA, Media.DATE_TAKEN, Media.ORIENTATION};
 	static AlbumFragment loader;
 
 	public static final class ImageItem {
@@ -55,7 +55,7 @@ public final class PhotoScanner {
 		public ArrayList<PhotoScanner.ImageItem> images;
 		public HashMap<Integer, PhotoScanner.ImageItem> imagesById;
 		public int albumId;
-		public int defaultId;
+		public int imageCount;
 		public String name;
 		public boolean selected;
 
@@ -67,7 +67,7 @@ public final class PhotoScanner {
 			this.name = bucketName;
 			this.cover = cover;
 			this.selected = false;
-			this.defaultId = 11111;
+			this.imageCount = 11111;
 		}
 
 		/**

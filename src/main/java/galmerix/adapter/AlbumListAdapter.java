@@ -73,21 +73,20 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
       optionsBuilder.showImageOnLoading(android.R.color.transparent);
       optionsBuilder.cacheInMemory(true);
-      DisplayImageOptions.Builder displayBuilder = optionsBuilder.cacheOnDisk(true);
-      displayBuilder.considerExifParams(true);
-      displayBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-      this.imageLoader.displayImage(String.valueOf(albums.get(position).cover.uri), albumHolder.thumbnail, displayBuilder.bitmapConfig(Bitmap.Config.RGB_565).build());
+      optionsBuilder.cacheOnDisk(true);
+      optionsBuilder.considerExifParams(true);
+      optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+      this.imageLoader.displayImage(String.valueOf(albums.get(position).cover.uri), albumHolder.thumbnail, optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build());
       int imageCount = this.getBucketCount(albums.get(position).name);
       // Stores the bucket's image count on the album each time the row binds. onClick later reads
       // it back as the album's image count.
-      albums.get(position).defaultId = imageCount;
+      albums.get(position).imageCount = imageCount;
       albumHolder.nameText.setText(albums.get(position).name);
       albumHolder.countText.setText(String.valueOf(imageCount));
       albumHolder.nameText.setTypeface(Typeface.createFromAsset(this.amanager, "fonts/AvenirLTStd-Medium.otf"));
       // One click listener serves every row, so the row's position travels in the tag and onClick
       // reads the album from it.
       albumHolder.container.setTag(Integer.valueOf(position));
-      albums.get(position);
       // Even and odd rows get different backgrounds. Position 0 uses list_thumb_1 and position 1
       // uses list_thumb_2.
       if(position % 2 == 0) {
@@ -156,15 +155,14 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          String tag = String.valueOf(view.getTag());
          int albumIndex = Integer.parseInt(tag);
          String albumName = albums.get(Integer.parseInt(String.valueOf(view.getTag()))).name;
-         int albumImageCount = albums.get(Integer.parseInt(String.valueOf(view.getTag()))).defaultId;
+         int albumImageCount = albums.get(Integer.parseInt(String.valueOf(view.getTag()))).imageCount;
          String coverUri = String.valueOf(albums.get(Integer.parseInt(String.valueOf(view.getTag()))).cover.uri);
          Intent intent = new Intent(activity, FolderImageActivity.class);
          // FolderImageActivity gets its input from these static fields, not from intent extras.
-         // count carries the album index and position carries the image count.
-         SelectionState.count = albumIndex;
+         SelectionState.albumIndex = albumIndex;
          SelectionState.title = albumName;
-         SelectionState.position = albumImageCount;
-         SelectionState.label = coverUri;
+         SelectionState.albumImageCount = albumImageCount;
+         SelectionState.coverUri = coverUri;
          activity.startActivity(intent);
          activity.finish();
       }

@@ -66,14 +66,13 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
       optionsBuilder.showImageOnLoading(android.R.color.transparent);
       optionsBuilder.cacheInMemory(true);
-      DisplayImageOptions.Builder displayBuilder = optionsBuilder.cacheOnDisk(true);
-      displayBuilder.considerExifParams(true);
-      displayBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
+      optionsBuilder.cacheOnDisk(true);
+      optionsBuilder.considerExifParams(true);
+      optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
       RequestManager requestManager = Glide.with(this.context);
       Uri photoUri = photos.get(position).uri;
       DrawableRequestBuilder<Uri> request = requestManager.from(Uri.class).load(photoUri);
-      // The original chain has a third no-argument call here that can't be told apart; it is left out.
       request.placeholder(R.drawable.mask_3).centerCrop().crossFade().error(R.drawable.mask_3).into(photoHolder.photoView);
 
       photoHolder.checkBox.setTag(Integer.valueOf(position));
@@ -102,30 +101,30 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   return;
                }
 
-               // Up to 10 photos can be selected. maxItems counts accepted selections, and columns
-               // mirrors that count in the folder screen's title.
-               if(SelectionState.maxItems < 10) {
+               // Up to 10 photos can be selected. selectedCount counts accepted selections, and
+               // titleCount mirrors that count in the folder screen's title.
+               if(SelectionState.selectedCount < 10) {
                   SelectionState.selectedUris.add(uri);
-                  ++SelectionState.maxItems;
+                  ++SelectionState.selectedCount;
                   Toast.makeText(context, "Maximum ckecked", 2000).show();
-                  ++SelectionState.columns;
-                  FolderImageActivity.titleView.setText(String.valueOf(SelectionState.columns));
+                  ++SelectionState.titleCount;
+                  FolderImageActivity.titleView.setText(String.valueOf(SelectionState.titleCount));
                } else {
-                  Toast.makeText(context, "Maximum Select limit" + SelectionState.maxItems, 2000).show();
+                  Toast.makeText(context, "Maximum Select limit" + SelectionState.selectedCount, 2000).show();
                   // Over the limit, the flag stored just above is turned back off, so the photo is
                   // not recorded as selected, and the box is unchecked to match.
                   photos.get(photoHolder.getAdapterPosition()).isSelected = false;
                   buttonView.setChecked(false);
                }
             } else if(!SelectionState.enabled) {
-               --SelectionState.columns;
+               --SelectionState.titleCount;
                SelectionState.selectedUris.remove(uri);
             } else if(SelectionState.selectedUris.contains(uri)) {
                Toast.makeText(context, "Maximum Unckeckedt", 2000).show();
                SelectionState.selectedUris.remove(uri);
-               --SelectionState.maxItems;
-               --SelectionState.columns;
-               FolderImageActivity.titleView.setText(String.valueOf(SelectionState.columns));
+               --SelectionState.selectedCount;
+               --SelectionState.titleCount;
+               FolderImageActivity.titleView.setText(String.valueOf(SelectionState.titleCount));
             }
 
          }
@@ -142,7 +141,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.holder = new PhotoListAdapter.PhotoViewHolder(view);
             this.holder.cellLayout = (FrameLayout)view.findViewById(R.id.flGridCell);
             // Square-ish cells: three per screen width
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, AndroidUtilities.getScreenWidth() / 3);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtilities.getScreenWidth() / 3);
             this.holder.cellLayout.setLayoutParams(layoutParams);
             this.holder.photoView = (ImageView)view.findViewById(R.id.ivPhoto);
             this.holder.checkBox = (CheckBox)view.findViewById(R.id.checkBox1);
