@@ -15,19 +15,19 @@ public class Hide_icon_reciver extends BroadcastReceiver {
     SharedPreferences preferences;
 
     public void onReceive(Context context, Intent intent) {
-        String incomingNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+        String dialledNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
         Log.d(Hide_icon_reciver.class.getSimpleName(), intent.toString());
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         password = preferences.getString("password", "123");
         hideEnabled = Boolean.valueOf(this.preferences.getBoolean("hide_chap", false));
-        String mainStr = "*" + password;
-        if (hideEnabled.booleanValue() && incomingNumber.equals(mainStr)) {
+        String secretCode = "*" + password;
+        if (hideEnabled.booleanValue() && dialledNumber.equals(secretCode)) {
             context.startService(new Intent(context, HideIconService.class));
-            Intent intent2 = new Intent();
-            intent2.setClass(context, WhatsAppFakeMainActivity.class);
+            Intent fakeAppIntent = new Intent();
+            fakeAppIntent.setClass(context, WhatsAppFakeMainActivity.class);
             // a receiver context has no task of its own
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            fakeAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(fakeAppIntent);
         }
     }
 }
