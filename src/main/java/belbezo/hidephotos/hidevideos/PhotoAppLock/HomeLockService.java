@@ -186,9 +186,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             // Four digits entered: go home on a match, otherwise reset and shake the dots
             if (HomeLockService.this.passwordEditText.getText().length() == 4) {
                 if (HomeLockService.this.passwordEditText.getText().toString().equals(HomeLockService.this.password)) {
-                    Intent intent = new Intent("android.intent.action.MAIN");
-                    intent.addCategory("android.intent.category.HOME");
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_HOME);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     HomeLockService.this.startActivity(intent);
                     HomeLockService.this.stopSelf();
                     return;
@@ -261,9 +261,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             // Four digits entered: go home on a match, otherwise reset and shake the dots
             if (HomeLockService.this.passwordEditText.getText().length() == 4) {
                 if (HomeLockService.this.passwordEditText.getText().toString().equals(HomeLockService.this.password)) {
-                    Intent intent = new Intent("android.intent.action.MAIN");
-                    intent.addCategory("android.intent.category.HOME");
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_HOME);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     HomeLockService.this.startActivity(intent);
                     HomeLockService.this.stopSelf();
                     return;
@@ -311,7 +311,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         layoutInflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -1431,8 +1431,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         String entered = PatternUtils.patternToString(pattern);
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(entered)) {
-            Intent homeIntent = new Intent("android.intent.action.MAIN");
-            homeIntent.addCategory("android.intent.category.HOME");
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
             this.startActivity(homeIntent);
             this.stopSelf();
         } else {
@@ -1450,8 +1450,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         String entered = PatternUtils.dotPatternToString(pattern);
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(entered)) {
-            Intent homeIntent = new Intent("android.intent.action.MAIN");
-            homeIntent.addCategory("android.intent.category.HOME");
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
             this.startActivity(homeIntent);
             this.stopSelf();
         } else {
