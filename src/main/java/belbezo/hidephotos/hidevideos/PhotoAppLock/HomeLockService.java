@@ -309,8 +309,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         callStateListener = new CallStateListener(this);
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         layoutInflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -412,7 +411,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
 
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -431,7 +430,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -555,26 +554,16 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                     HomeLockService.this.clearButton = (ImageButton) lockView.findViewById(R.id.ib_clear);
                     HomeLockService.this.backspaceButton.setOnClickListener(HomeLockService.this);
                     HomeLockService.this.clearButton.setOnClickListener(HomeLockService.this);
-                    View root = lockView;
-                    root.findViewById(R.id.ib_zero).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_one).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_two).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_three).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_four).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_five).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_six).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_seven).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_eight).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_nine).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_zero).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_one).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_two).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_three).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_four).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_five).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_six).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_seven).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_eight).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_nine).setOnClickListener(HomeLockService.this.digitClickListener);
                     HomeLockService.this.dot1Toggle = (ToggleButton) lockView.findViewById(R.id.tb1);
                     HomeLockService.this.dot2Toggle = (ToggleButton) lockView.findViewById(R.id.tb2);
                     HomeLockService.this.dot3Toggle = (ToggleButton) lockView.findViewById(R.id.tb3);
@@ -594,7 +583,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                     });
                 }
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -612,7 +601,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -633,7 +622,6 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             eightText = (TextView) lockView.findViewById(R.id.teight);
             nineText = (TextView) lockView.findViewById(R.id.tnine);
             backspaceImageButton = (ImageButton) lockView.findViewById(R.id.ib_backspace);
-            getAssets();
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
             ((TextView) lockView.findViewById(R.id.rnd_theme_textview_titlelock)).setTypeface(typeface);
@@ -664,11 +652,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             backspaceButton = (ImageButton) lockView.findViewById(R.id.ib_backspace);
             clearButton = (ImageButton) lockView.findViewById(R.id.ib_clear);
             clearButton.setOnClickListener(this);
-            View themeView = lockView;
             password = preferences.getString("password", "123");
             prefsEditor = preferences.edit();
-            password.length();
-            lockView.findViewById(R.id.th_one);
             zeroDigitView = (PanZoomViewDraw) lockView.findViewById(R.id.img_zero);
             oneDigitView = (PanZoomViewDraw) lockView.findViewById(R.id.img_one);
             twoDigitView = (PanZoomViewDraw) lockView.findViewById(R.id.img_two);
@@ -812,21 +797,21 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             } else {
                 nineDigitView.setBitmap(hexBitmap);
             }
-            themeView.findViewById(R.id.img_zero).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_one).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_two).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_three_new).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_four).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_five).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_six).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_seven).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_eight).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_nine).setOnClickListener(imageClickListener);
-            dot1Toggle = (ToggleButton) themeView.findViewById(R.id.tb1);
-            dot2Toggle = (ToggleButton) themeView.findViewById(R.id.tb2);
-            dot3Toggle = (ToggleButton) themeView.findViewById(R.id.tb3);
-            dot4Toggle = (ToggleButton) themeView.findViewById(R.id.tb4);
-            dotsLayout = (LinearLayout) themeView.findViewById(R.id.ll_dots);
+            lockView.findViewById(R.id.img_zero).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_one).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_two).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_three_new).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_four).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_five).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_six).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_seven).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_eight).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_nine).setOnClickListener(imageClickListener);
+            dot1Toggle = (ToggleButton) lockView.findViewById(R.id.tb1);
+            dot2Toggle = (ToggleButton) lockView.findViewById(R.id.tb2);
+            dot3Toggle = (ToggleButton) lockView.findViewById(R.id.tb3);
+            dot4Toggle = (ToggleButton) lockView.findViewById(R.id.tb4);
+            dotsLayout = (LinearLayout) lockView.findViewById(R.id.ll_dots);
             shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
             shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
                 public final void onAnimationEnd(Animation animation) {
@@ -915,7 +900,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                     if (backgroundFile.exists()) {
                         lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(lockBitmap));
                     }
@@ -1017,7 +1002,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
 
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -1036,7 +1021,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -1137,7 +1122,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
 
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -1156,7 +1141,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -1257,7 +1242,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
 
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -1276,7 +1261,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
