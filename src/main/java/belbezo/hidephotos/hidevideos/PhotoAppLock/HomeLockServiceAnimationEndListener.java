@@ -7,17 +7,17 @@ final class HomeLockServiceAnimationEndListener
 {
   final HomeLockService service;
 
-  HomeLockServiceAnimationEndListener(HomeLockService paramHomeLockService)
+  HomeLockServiceAnimationEndListener(HomeLockService service)
   {
-    service = paramHomeLockService;
+    this.service = service;
   }
   
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     service.updateDots();
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

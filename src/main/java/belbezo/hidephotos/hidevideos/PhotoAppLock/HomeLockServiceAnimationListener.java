@@ -7,17 +7,17 @@ final class HomeLockServiceAnimationListener
 {
   final HomeLockService service;
 
-  HomeLockServiceAnimationListener(HomeLockService paramHomeLockService)
+  HomeLockServiceAnimationListener(HomeLockService service)
   {
-    service = paramHomeLockService;
+    this.service = service;
   }
   
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     service.updateDots();
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }
