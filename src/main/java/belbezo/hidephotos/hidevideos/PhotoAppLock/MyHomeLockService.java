@@ -23,7 +23,7 @@ public class MyHomeLockService extends Service {
 	IntentFilter screenFilter;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
