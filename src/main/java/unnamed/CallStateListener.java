@@ -3,11 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import belbezo.hidephotos.hidevideos.PhotoAppLock.HomeLockService;
 
 /**
- * State 1 is CALL_STATE_RINGING and 0 is CALL_STATE_IDLE; CALL_STATE_OFFHOOK (2) is ignored.
+ * Stops the lock overlay while a call rings and restarts it when the line is idle again;
+ * CALL_STATE_OFFHOOK is ignored.
  */
 public final class CallStateListener extends PhoneStateListener {
     boolean stoppedForCall = false;
@@ -19,7 +21,7 @@ public final class CallStateListener extends PhoneStateListener {
 
     public final void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 try {
                     // Restarts the service once per call that stopped it.
                     if (this.stoppedForCall) {
@@ -31,12 +33,11 @@ public final class CallStateListener extends PhoneStateListener {
                 } catch (Exception e) {
                     return;
                 }
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 this.stoppedForCall = true;
-                Context context = this.context;
                 // True only if a running service was stopped, so idle never starts a service that
                 // was not running before the call.
-                if (context.stopService(new Intent(context, HomeLockService.class))) {
+                if (this.context.stopService(new Intent(this.context, HomeLockService.class))) {
                     this.stoppedForCall = true;
                     return;
                 } else {
