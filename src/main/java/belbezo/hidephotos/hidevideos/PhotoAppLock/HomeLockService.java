@@ -186,9 +186,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             // Four digits entered: go home on a match, otherwise reset and shake the dots
             if (HomeLockService.this.passwordEditText.getText().length() == 4) {
                 if (HomeLockService.this.passwordEditText.getText().toString().equals(HomeLockService.this.password)) {
-                    Intent intent = new Intent("android.intent.action.MAIN");
-                    intent.addCategory("android.intent.category.HOME");
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_HOME);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     HomeLockService.this.startActivity(intent);
                     HomeLockService.this.stopSelf();
                     return;
@@ -261,9 +261,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             // Four digits entered: go home on a match, otherwise reset and shake the dots
             if (HomeLockService.this.passwordEditText.getText().length() == 4) {
                 if (HomeLockService.this.passwordEditText.getText().toString().equals(HomeLockService.this.password)) {
-                    Intent intent = new Intent("android.intent.action.MAIN");
-                    intent.addCategory("android.intent.category.HOME");
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_HOME);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     HomeLockService.this.startActivity(intent);
                     HomeLockService.this.stopSelf();
                     return;
@@ -309,9 +309,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         callStateListener = new CallStateListener(this);
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         layoutInflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -335,9 +334,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             dateText.setText(dateFormat.format(today.getTime()));
             Calendar now = Calendar.getInstance();
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
-            dateFormat = new SimpleDateFormat("aa");
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
             String time = timeFormat.format(now.getTime());
-            String amPm = dateFormat.format(now.getTime());
+            String amPm = amPmFormat.format(now.getTime());
             timeText.setText(time);
             amPmText.setText(amPm);
             dotsLayout = (LinearLayout) lockView.findViewById(R.id.ll_dots);
@@ -412,7 +411,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
 
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -431,7 +430,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -456,9 +455,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             dateText.setText(dateFormat.format(today.getTime()));
             Calendar now = Calendar.getInstance();
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
-            dateFormat = new SimpleDateFormat("aa");
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
             String time = timeFormat.format(now.getTime());
-            String amPm = dateFormat.format(now.getTime());
+            String amPm = amPmFormat.format(now.getTime());
             timeText.setText(time);
             amPmText.setText(amPm);
             dotsLayout = (LinearLayout) lockView.findViewById(R.id.ll_dots);
@@ -555,26 +554,16 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                     HomeLockService.this.clearButton = (ImageButton) lockView.findViewById(R.id.ib_clear);
                     HomeLockService.this.backspaceButton.setOnClickListener(HomeLockService.this);
                     HomeLockService.this.clearButton.setOnClickListener(HomeLockService.this);
-                    View root = lockView;
-                    root.findViewById(R.id.ib_zero).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_one).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_two).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_three).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_four).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_five).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_six).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_seven).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_eight).setOnClickListener(HomeLockService.this.digitClickListener);
-                    root = lockView;
-                    root.findViewById(R.id.ib_nine).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_zero).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_one).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_two).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_three).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_four).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_five).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_six).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_seven).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_eight).setOnClickListener(HomeLockService.this.digitClickListener);
+                    lockView.findViewById(R.id.ib_nine).setOnClickListener(HomeLockService.this.digitClickListener);
                     HomeLockService.this.dot1Toggle = (ToggleButton) lockView.findViewById(R.id.tb1);
                     HomeLockService.this.dot2Toggle = (ToggleButton) lockView.findViewById(R.id.tb2);
                     HomeLockService.this.dot3Toggle = (ToggleButton) lockView.findViewById(R.id.tb3);
@@ -594,7 +583,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                     });
                 }
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -612,7 +601,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -633,7 +622,6 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             eightText = (TextView) lockView.findViewById(R.id.teight);
             nineText = (TextView) lockView.findViewById(R.id.tnine);
             backspaceImageButton = (ImageButton) lockView.findViewById(R.id.ib_backspace);
-            getAssets();
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
             ((TextView) lockView.findViewById(R.id.rnd_theme_textview_titlelock)).setTypeface(typeface);
@@ -664,11 +652,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             backspaceButton = (ImageButton) lockView.findViewById(R.id.ib_backspace);
             clearButton = (ImageButton) lockView.findViewById(R.id.ib_clear);
             clearButton.setOnClickListener(this);
-            View themeView = lockView;
             password = preferences.getString("password", "123");
             prefsEditor = preferences.edit();
-            password.length();
-            lockView.findViewById(R.id.th_one);
             zeroDigitView = (PanZoomViewDraw) lockView.findViewById(R.id.img_zero);
             oneDigitView = (PanZoomViewDraw) lockView.findViewById(R.id.img_one);
             twoDigitView = (PanZoomViewDraw) lockView.findViewById(R.id.img_two);
@@ -812,21 +797,21 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             } else {
                 nineDigitView.setBitmap(hexBitmap);
             }
-            themeView.findViewById(R.id.img_zero).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_one).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_two).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_three_new).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_four).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_five).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_six).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_seven).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_eight).setOnClickListener(imageClickListener);
-            themeView.findViewById(R.id.img_nine).setOnClickListener(imageClickListener);
-            dot1Toggle = (ToggleButton) themeView.findViewById(R.id.tb1);
-            dot2Toggle = (ToggleButton) themeView.findViewById(R.id.tb2);
-            dot3Toggle = (ToggleButton) themeView.findViewById(R.id.tb3);
-            dot4Toggle = (ToggleButton) themeView.findViewById(R.id.tb4);
-            dotsLayout = (LinearLayout) themeView.findViewById(R.id.ll_dots);
+            lockView.findViewById(R.id.img_zero).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_one).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_two).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_three_new).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_four).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_five).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_six).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_seven).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_eight).setOnClickListener(imageClickListener);
+            lockView.findViewById(R.id.img_nine).setOnClickListener(imageClickListener);
+            dot1Toggle = (ToggleButton) lockView.findViewById(R.id.tb1);
+            dot2Toggle = (ToggleButton) lockView.findViewById(R.id.tb2);
+            dot3Toggle = (ToggleButton) lockView.findViewById(R.id.tb3);
+            dot4Toggle = (ToggleButton) lockView.findViewById(R.id.tb4);
+            dotsLayout = (LinearLayout) lockView.findViewById(R.id.ll_dots);
             shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
             shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
                 public final void onAnimationEnd(Animation animation) {
@@ -915,7 +900,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                     if (backgroundFile.exists()) {
                         lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(lockBitmap));
                     }
@@ -942,9 +927,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             dateText.setText(dateFormat.format(today.getTime()));
             Calendar now = Calendar.getInstance();
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
-            dateFormat = new SimpleDateFormat("aa");
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
             String time = timeFormat.format(now.getTime());
-            String amPm = dateFormat.format(now.getTime());
+            String amPm = amPmFormat.format(now.getTime());
             timeText.setText(time);
             amPmText.setText(amPm);
             dotsLayout = (LinearLayout) lockView.findViewById(R.id.ll_dots);
@@ -1017,7 +1002,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
 
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -1036,7 +1021,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -1062,9 +1047,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             dateText.setText(dateFormat.format(today.getTime()));
             Calendar now = Calendar.getInstance();
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
-            dateFormat = new SimpleDateFormat("aa");
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
             String time = timeFormat.format(now.getTime());
-            String amPm = dateFormat.format(now.getTime());
+            String amPm = amPmFormat.format(now.getTime());
             timeText.setText(time);
             amPmText.setText(amPm);
             dotsLayout = (LinearLayout) lockView.findViewById(R.id.ll_dots);
@@ -1137,7 +1122,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
 
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -1156,7 +1141,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -1182,9 +1167,9 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
             dateText.setText(dateFormat.format(today.getTime()));
             Calendar now = Calendar.getInstance();
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
-            dateFormat = new SimpleDateFormat("aa");
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("aa");
             String time = timeFormat.format(now.getTime());
-            String amPm = dateFormat.format(now.getTime());
+            String amPm = amPmFormat.format(now.getTime());
             timeText.setText(time);
             amPmText.setText(amPm);
             dotsLayout = (LinearLayout) lockView.findViewById(R.id.ll_dots);
@@ -1257,7 +1242,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 }
 
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
                 }
             }).execute(new Void[0]);
             (new AsyncTask() {
@@ -1276,7 +1261,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                 @SuppressLint({"NewApi"})
                 final protected void onPostExecute(Object result) {
-                    super.onPostExecute((Void) result);
+                    super.onPostExecute(result);
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
@@ -1431,8 +1416,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         String entered = PatternUtils.patternToString(pattern);
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(entered)) {
-            Intent homeIntent = new Intent("android.intent.action.MAIN");
-            homeIntent.addCategory("android.intent.category.HOME");
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
             this.startActivity(homeIntent);
             this.stopSelf();
         } else {
@@ -1450,8 +1435,8 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
         String entered = PatternUtils.dotPatternToString(pattern);
         String saved = PatternUtils.getSavedPattern(this);
         if (saved != null && saved.equals(entered)) {
-            Intent homeIntent = new Intent("android.intent.action.MAIN");
-            homeIntent.addCategory("android.intent.category.HOME");
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
             this.startActivity(homeIntent);
             this.stopSelf();
         } else {
