@@ -2,9 +2,13 @@
 package com.facebook.ads;
 
 public class AdError {
-    public final String m;
+    private final String errorMessage;
 
-    public AdError(String message) {
-        this.m = message;
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
     }
 }

@@ -21,7 +21,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(new AdError("No fill"));
+                    listener.onError(new AdError("No fill"));
                 }
             }
         });

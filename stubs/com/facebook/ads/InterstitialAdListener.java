@@ -1,17 +1,17 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): InterstitialAdListener under the
-// callback names the app uses: e() displayed, f() dismissed, a(AdError) error, a() loaded, b() clicked, c() impression.
+// Stand-in for the Facebook Audience Network SDK (not served here): InterstitialAdListener, with the
+// callbacks taking the parameters the app uses.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    void e();
+    void onInterstitialDisplayed();
 
-    void f();
+    void onInterstitialDismissed();
 
-    void a(AdError adError);
+    void onError(AdError adError);
 
-    void a();
+    void onAdLoaded();
 
-    void b();
+    void onAdClicked();
 
-    void c();
+    void onLoggingImpression();
 }

@@ -14,7 +14,7 @@ public class m extends FrameLayout {
     public void setVolume(float volume) {
     }
 
-    protected void setNativeAd(n nativeAd) {
+    protected void setNativeAd(NativeAd nativeAd) {
     }
 
     public void b() {

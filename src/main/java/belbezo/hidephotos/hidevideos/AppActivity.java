@@ -52,8 +52,8 @@ public class AppActivity extends AppCompatActivity
                 // The one loadingDialog is reused for every click and gets a fresh LoadingView
                 // indicator each time it is shown.
                 activity.loadingDialog.indicator = new LoadingView(activity);
-                // Not cancelable, so only the paths below close it: callback a(), the error
-                // callback a(AdError), or the offline delay.
+                // Not cancelable, so only the paths below close it: onAdLoaded(), the error
+                // callback onError(AdError), or the offline delay.
                 activity.loadingDialog.setCancelable(false);
                 activity.loadingDialog.setOnDismissListener(
                         new DialogInterface.OnDismissListener() {
@@ -72,24 +72,24 @@ public class AppActivity extends AppCompatActivity
                     final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial));
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public final void e() {
+                        public final void onInterstitialDisplayed() {
                             // Interstitial displayed callback
                             Log.e("TAG", "Interstitial ad displayed.");
                         }
 
                         @Override
-                        public final void f() {
+                        public final void onInterstitialDismissed() {
                             // Interstitial dismissed callback
                             Log.e("TAG", "Interstitial ad dismissed.");
-                            // The dialog was already dismissed in a() before the ad was shown, so
+                            // The dialog was already dismissed in onAdLoaded() before the ad was shown, so
                             // this path only has to navigate.
                             startActivity(new Intent(getApplicationContext(), PasscodeActivity.class));
                         }
 
                         @Override
-                        public final void a(AdError ad) {
+                        public final void onError(AdError ad) {
                             // Ad error callback
-                            Log.e("TAG", "Interstitial ad failed to load: " + ad.m);
+                            Log.e("TAG", "Interstitial ad failed to load: " + ad.getErrorMessage());
                             activity.loadingDialog.dismiss();
                             // On a load failure the dialog is closed and PasscodeActivity still
                             // opens, so an ad error never blocks the button.
@@ -97,7 +97,7 @@ public class AppActivity extends AppCompatActivity
                         }
 
                         @Override
-                        public final void a() {
+                        public final void onAdLoaded() {
                             // Show the ad when it's done loading.
                             Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
                             activity.loadingDialog.dismiss();
@@ -105,13 +105,13 @@ public class AppActivity extends AppCompatActivity
                         }
 
                         @Override
-                        public final void b() {
+                        public final void onAdClicked() {
                             // Ad clicked callback
                             Log.d("TAG", "Interstitial ad clicked!");
                         }
 
                         @Override
-                        public final void c() {
+                        public final void onLoggingImpression() {
                             // Ad impression logged callback
                             Log.d("TAG", "Interstitial ad impression logged!");
                         }
@@ -157,28 +157,28 @@ public class AppActivity extends AppCompatActivity
                     final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial1));
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public final void e() {
+                        public final void onInterstitialDisplayed() {
                             // Interstitial displayed callback
                             Log.e("TAG", "Interstitial ad displayed.");
                         }
 
                         @Override
-                        public final void f() {
+                        public final void onInterstitialDismissed() {
                             // Interstitial dismissed callback
                             Log.e("TAG", "Interstitial ad dismissed.");
                             startActivity(new Intent(getApplicationContext(), StarterActivity.class));
                         }
 
                         @Override
-                        public final void a(AdError ad) {
+                        public final void onError(AdError ad) {
                             // Ad error callback
-                            Log.e("TAG", "Interstitial ad failed to load: " + ad.m);
+                            Log.e("TAG", "Interstitial ad failed to load: " + ad.getErrorMessage());
                             activity.loadingDialog.dismiss();
                             startActivity(new Intent(getApplicationContext(), StarterActivity.class));
                         }
 
                         @Override
-                        public final void a() {
+                        public final void onAdLoaded() {
                             // Show the ad when it's done loading.
                             Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
                             activity.loadingDialog.dismiss();
@@ -186,13 +186,13 @@ public class AppActivity extends AppCompatActivity
                         }
 
                         @Override
-                        public final void b() {
+                        public final void onAdClicked() {
                             // Ad clicked callback
                             Log.d("TAG", "Interstitial ad clicked!");
                         }
 
                         @Override
-                        public final void c() {
+                        public final void onLoggingImpression() {
                             // Ad impression logged callback
                             Log.d("TAG", "Interstitial ad impression logged!");
                         }

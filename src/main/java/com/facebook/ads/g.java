@@ -74,7 +74,7 @@ public final class g
   }
   
   @Override
-  protected final void setNativeAd(n nativeAd)
+  protected final void setNativeAd(NativeAd nativeAd)
   {
     super.setNativeAd(nativeAd);
     aek controller = this.d;

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK (not served here): the internal native ad that
-// com.facebook.ads.a, d$1, g and the exit dialog call; it holds no ad.
+// com.facebook.ads.a, d$1 and g call; it holds no ad.
 package com.facebook.ads.internal.t;
 
 import android.widget.ImageView;
@@ -38,16 +38,6 @@ public class e {
     }
 
     public void a(boolean z, boolean z2) {
-    }
-
-    /** body text */
-    public String f() {
-        return null;
-    }
-
-    /** has call-to-action */
-    public boolean c() {
-        return false;
     }
 
     /** loads the icon into the view */

@@ -23,10 +23,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.n;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class BackActivity extends AppCompatActivity {
 
     GridView rv_More_Apps;
 
-    private n adData;
+    private NativeAd adData;
     /**
      * Set on the first API reply. showApps uses it so that an empty "data" array does not trigger
      * a second request in a loop.
@@ -264,20 +265,20 @@ public class BackActivity extends AppCompatActivity {
 
         if (isNetworkAvailable()) {
             native_ad_container.setVisibility(View.VISIBLE);
-            adData = new n(this, getResources().getString(R.string.native_fb));
-            adData.a(new q() {
-                public final void d() {
+            adData = new NativeAd(this, getResources().getString(R.string.native_fb));
+            adData.setAdListener(new NativeAdListener() {
+                public final void onMediaDownloaded() {
                     Log.e(TAG, "Native ad finished downloading all assets.");
                 }
 
-                public final void a(com.facebook.ads.AdError bVar) {
-                    Log.e(TAG, "Native ad failed to load: " + bVar.m);
+                public final void onError(AdError adError) {
+                    Log.e(TAG, "Native ad failed to load: " + adError.getErrorMessage());
                 }
 
                 // Hides the loading placeholder and inflates the ad layout into the dialog's
                 // container. Only the title and the call-to-action button are registered as
                 // clickable.
-                public final void a() {
+                public final void onAdLoaded() {
                     llAdContainer1.setVisibility(View.GONE);
                     Log.d(TAG, "Native ad is loaded and ready to be displayed!");
                     native_ad_container = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
@@ -295,34 +296,34 @@ public class BackActivity extends AppCompatActivity {
                     TextView sponsoredLabel = (TextView) adUnit.findViewById(R.id.native_ad_sponsored_label);
                     Button nativeAdCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
 
-                    nativeAdTitle.setText(adData.d());
-                    nativeAdBody.setText(adData.a_3.f());
-                    nativeAdSocialContext.setText(adData.f());
-                    nativeAdCallToAction.setVisibility(adData.a_3.c() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(adData.e());
-                    sponsoredLabel.setText(adData.g());
+                    nativeAdTitle.setText(adData.getAdvertiserName());
+                    nativeAdBody.setText(adData.getAdBodyText());
+                    nativeAdSocialContext.setText(adData.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(adData.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(adData.getAdCallToAction());
+                    sponsoredLabel.setText(adData.getSponsoredTranslation());
 
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(nativeAdTitle);
                     clickableViews.add(nativeAdCallToAction);
 
-                    adData.a(adUnit, nativeAdMedia, nativeAdIcon, clickableViews);
+                    adData.registerViewForInteraction(adUnit, nativeAdMedia, nativeAdIcon, clickableViews);
                 }
 
-                public final void b() {
+                public final void onAdClicked() {
                     Log.d(TAG, "Native ad clicked!");
                 }
 
                 // Also hides the placeholder here, in case this callback arrives before the one
                 // that fills the layout.
-                public final void c() {
+                public final void onLoggingImpression() {
                     if (llAdContainer1.getVisibility() == View.VISIBLE) {
                         llAdContainer1.setVisibility(View.GONE);
                     }
                     Log.d(TAG, "Native ad impression logged!");
                 }
             });
-            adData.b();
+            adData.loadAd();
         } else {
             native_ad_container.setVisibility(View.GONE);
         }

@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public void e() {
+                        public void onInterstitialDisplayed() {
                             // Interstitial ad displayed callback
                             Log.e("TAG", "Interstitial ad displayed.");
                         }
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // The loading dialog was already dismissed when the ad loaded, so only
                         // navigation is needed here.
                         @Override
-                        public void f() {
+                        public void onInterstitialDismissed() {
                             // Interstitial dismissed callback
                             Log.e("TAG", "Interstitial ad dismissed.");
 
@@ -193,9 +193,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // On a load failure the user still reaches StartBtnActivity. No retry is
                         // made.
                         @Override
-                        public void a(AdError ad) {
+                        public void onError(AdError ad) {
                             // Ad error callback
-                            Log.e("TAG", "Interstitial ad failed to load: " + ad.m);
+                            Log.e("TAG", "Interstitial ad failed to load: " + ad.getErrorMessage());
                             loadingDialog.dismiss();
 
                             Intent i = new Intent(MainActivity.this, StartBtnActivity.class);
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             // Interstitial ad is loaded and ready to be displayed
                             Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
                             loadingDialog.dismiss();
@@ -214,13 +214,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdClicked() {
                             // Interstitial ad clicked callback
                             Log.d("TAG", "Interstitial ad clicked!");
                         }
 
                         @Override
-                        public void c() {
+                        public void onLoggingImpression() {
                             // Interstitial ad impression logged callback
                             Log.d("TAG", "Interstitial ad impression logged!");
                         }
