@@ -33,8 +33,8 @@ public class AppActivity extends AppCompatActivity
     LoadingDialog loadingDialog;
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app);
 
         // loadingDialog
@@ -48,14 +48,13 @@ public class AppActivity extends AppCompatActivity
         hidePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AppActivity activity = AppActivity.this;
                 // The one loadingDialog is reused for every click and gets a fresh LoadingView
                 // indicator each time it is shown.
-                activity.loadingDialog.indicator = new LoadingView(activity);
+                loadingDialog.indicator = new LoadingView(AppActivity.this);
                 // Not cancelable, so only the paths below close it: onAdLoaded(), the error
                 // callback onError(AdError), or the offline delay.
-                activity.loadingDialog.setCancelable(false);
-                activity.loadingDialog.setOnDismissListener(
+                loadingDialog.setCancelable(false);
+                loadingDialog.setOnDismissListener(
                         new DialogInterface.OnDismissListener() {
                             @Override
                             public final void onDismiss(DialogInterface dialog) {
@@ -63,13 +62,13 @@ public class AppActivity extends AppCompatActivity
                             }
                         }
                 );
-                activity.loadingDialog.show();
+                loadingDialog.show();
 
                 // With no active network the ad step is skipped entirely.
-                if (activity.isNetworkAvailable()) {
+                if (isNetworkAvailable()) {
                     // A new ad object is built for every click, using the id in
                     // R.string.fb_interstitial.
-                    final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial));
+                    final InterstitialAd interstitialAd = new InterstitialAd(AppActivity.this, getResources().getString(R.string.fb_interstitial));
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public final void onInterstitialDisplayed() {
@@ -90,7 +89,7 @@ public class AppActivity extends AppCompatActivity
                         public final void onError(AdError ad) {
                             // Ad error callback
                             Log.e("TAG", "Interstitial ad failed to load: " + ad.getErrorMessage());
-                            activity.loadingDialog.dismiss();
+                            loadingDialog.dismiss();
                             // On a load failure the dialog is closed and PasscodeActivity still
                             // opens, so an ad error never blocks the button.
                             startActivity(new Intent(getApplicationContext(), PasscodeActivity.class));
@@ -100,7 +99,7 @@ public class AppActivity extends AppCompatActivity
                         public final void onAdLoaded() {
                             // Show the ad when it's done loading.
                             Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
-                            activity.loadingDialog.dismiss();
+                            loadingDialog.dismiss();
                             interstitialAd.show();
                         }
 
@@ -125,7 +124,7 @@ public class AppActivity extends AppCompatActivity
                         @Override
                         public final void run() {
                             // Dismiss the loading dialog and open the passcode screen.
-                            activity.loadingDialog.dismiss();
+                            loadingDialog.dismiss();
                             startActivity(new Intent(getApplicationContext(), PasscodeActivity.class));
                         }
                     }, 1000);
@@ -138,10 +137,9 @@ public class AppActivity extends AppCompatActivity
         appLockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AppActivity activity = AppActivity.this;
-                activity.loadingDialog.indicator = new LoadingView(activity);
-                activity.loadingDialog.setCancelable(false);
-                activity.loadingDialog.setOnDismissListener(
+                loadingDialog.indicator = new LoadingView(AppActivity.this);
+                loadingDialog.setCancelable(false);
+                loadingDialog.setOnDismissListener(
                         new DialogInterface.OnDismissListener() {
                             @Override
                             public final void onDismiss(DialogInterface dialog) {
@@ -149,12 +147,12 @@ public class AppActivity extends AppCompatActivity
                             }
                         }
                 );
-                activity.loadingDialog.show();
+                loadingDialog.show();
 
-                if (activity.isNetworkAvailable()) {
+                if (isNetworkAvailable()) {
                     // Same flow as the hide-photo button, but with R.string.fb_interstitial1 and
                     // StarterActivity as the target.
-                    final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial1));
+                    final InterstitialAd interstitialAd = new InterstitialAd(AppActivity.this, getResources().getString(R.string.fb_interstitial1));
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public final void onInterstitialDisplayed() {
@@ -173,7 +171,7 @@ public class AppActivity extends AppCompatActivity
                         public final void onError(AdError ad) {
                             // Ad error callback
                             Log.e("TAG", "Interstitial ad failed to load: " + ad.getErrorMessage());
-                            activity.loadingDialog.dismiss();
+                            loadingDialog.dismiss();
                             startActivity(new Intent(getApplicationContext(), StarterActivity.class));
                         }
 
@@ -181,7 +179,7 @@ public class AppActivity extends AppCompatActivity
                         public final void onAdLoaded() {
                             // Show the ad when it's done loading.
                             Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
-                            activity.loadingDialog.dismiss();
+                            loadingDialog.dismiss();
                             interstitialAd.show();
                         }
 
@@ -204,7 +202,7 @@ public class AppActivity extends AppCompatActivity
                         @Override
                         public final void run() {
                             // Dismiss the loading dialog and open the app lock screen.
-                            activity.loadingDialog.dismiss();
+                            loadingDialog.dismiss();
                             startActivity(new Intent(getApplicationContext(), StarterActivity.class));
                         }
                     }, 1000);
