@@ -54,7 +54,6 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Opened from the settings screen: enable the home button on the action bar
         if (getIntent().hasExtra("FromSetting")) {
-            getSupportActionBar();
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         spinnerItems = new ArrayList<>();
@@ -75,7 +74,6 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         questionSpinner.setAdapter(dataAdapter);
         // When opened from settings, the field starts with the saved answer so it can be edited.
         if (getIntent().hasExtra("FromSetting")) {
-            answerEditText.setText(SecurityPrefs.getSecurityAnswer(getApplicationContext()));
             answerEditText.setText(SecurityPrefs.getSecurityAnswer(getApplicationContext()));
         }
         // The stored index must fall within the six entries above (0 to 5).
@@ -123,7 +121,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         securityQuestionButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 if (answerEditText.getText().length() == 0) {
                     Toast.makeText(SecurityQuestionActivity.this, "Please Write Your Recover Email", Toast.LENGTH_SHORT).show();
