@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +16,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -56,15 +59,15 @@ public class BackActivity extends AppCompatActivity {
     public static ArrayList<String> appNames = new ArrayList();
     public static ArrayList<String> appLinks = new ArrayList();
 
-    GridView rv_More_Apps;
+    GridView moreAppsGrid;
 
     private NativeAd adData;
     /**
      * Set on the first API reply. showApps uses it so that an empty "data" array does not trigger
      * a second request in a loop.
      */
-    private boolean isAdShow =false;
-    private int get;
+    private boolean responseReceived =false;
+    private int hoursSinceFetch;
     private PreferenceHelper prefs;
 
     LinearLayout native_ad_container;
@@ -72,14 +75,14 @@ public class BackActivity extends AppCompatActivity {
 
     private String TAG = "sdswd";
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_back);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.prefs= PreferenceHelper.getInstance(this);
 
-        this.rv_More_Apps = (GridView) findViewById(R.id.grid_More_Apps);
+        this.moreAppsGrid = (GridView) findViewById(R.id.grid_More_Apps);
 
         // Decides between the cached list and a network fetch. A fetch calls this again when it
         // finishes.
@@ -102,18 +105,18 @@ public class BackActivity extends AppCompatActivity {
                     // Runs on the worker thread. The reply is stored as raw text together with a
                     // fresh timestamp, and then the check is repeated. The hour difference is now
                     // 0, so that second pass always goes to showApps.
-                    public final void onResponse(int i, String str) {
+                    public final void onResponse(int status, String response) {
 
-                        isAdShow=true;
+                        responseReceived=true;
 
-                        System.out.println("Response-"+str);
-                        System.out.println("Code-"+i);
+                        System.out.println("Response-"+response);
+                        System.out.println("Code-"+status);
 
-                        prefs.putString("exit_json", str);
+                        prefs.putString("exit_json", response);
 
-                        Calendar instance = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                        PreferenceHelper.putString("time_of_get_app_EXIT", simpleDateFormat.format(instance.getTime()));
+                        PreferenceHelper.putString("time_of_get_app_EXIT", simpleDateFormat.format(calendar.getTime()));
 
                         checkTimeForApi();
 
@@ -128,27 +131,27 @@ public class BackActivity extends AppCompatActivity {
     // Reuses the cached list for 6 hours, otherwise fetches a new one when online.
     private void checkTimeForApi() {
 
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String currentTime = sdf.format(instance.getTime());
-        String Time = PreferenceHelper.getString("time_of_get_app_EXIT");
+        String currentTime = sdf.format(calendar.getTime());
+        String storedTime = PreferenceHelper.getString("time_of_get_app_EXIT");
 
 
         try {
             Date date1 = sdf.parse(currentTime);
-            Date date2 = sdf.parse(Time);
+            Date date2 = sdf.parse(storedTime);
             long difference = date1.getTime() - date2.getTime();
             // Whole hours, truncated. A gap of 5 h 59 min gives 5, so the cache is kept. A gap of
             // 6 h 0 min gives 6, which triggers a refresh. If no timestamp is stored yet, parsing
-            // throws and get becomes 0. The empty cached JSON then leads showApps to fetch.
-            get = (int) (difference / (1000 * 60 * 60));
-        } catch (Exception e1) {
-            e1.printStackTrace();
-            get = 0;
+            // throws and hoursSinceFetch becomes 0. The empty cached JSON then leads showApps to fetch.
+            hoursSinceFetch = (int) (difference / (1000 * 60 * 60));
+        } catch (Exception e) {
+            e.printStackTrace();
+            hoursSinceFetch = 0;
         }
         // A negative value means the stored time is later than now, for example after a clock
         // change. It is treated as expired. When offline, the stale cache is shown anyway.
-        if (get < 0 || get >= 6) {
+        if (hoursSinceFetch < 0 || hoursSinceFetch >= 6) {
             if (isNetworkAvailable()) {
                 callApi();
             } else {
@@ -178,30 +181,30 @@ public class BackActivity extends AppCompatActivity {
                     appLinks.clear();
                     for (int jArrayCount = 0; jArrayCount < jArray.length(); jArrayCount++) {
                         JSONObject jsonObject1 = jArray.getJSONObject(jArrayCount);
-                        String photo_name = jsonObject1.getString("application_name");
-                        String photo_link = jsonObject1.getString("application_link");
-                        String photo_icon = jsonObject1.getString("icon");
+                        String appName = jsonObject1.getString("application_name");
+                        String appLink = jsonObject1.getString("application_link");
+                        String appIcon = jsonObject1.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
                         // Only the file name is stored in the cache. The full image URL is rebuilt
                         // here on every load.
-                        appIcons.add("http://appserver.example/images/" + photo_icon);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        appIcons.add("http://appserver.example/images/" + appIcon);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
 
                     }
                     final MoreAppsAdapter adapter = new MoreAppsAdapter(this, appLinks, appIcons, appNames);
                     runOnUiThread(new Runnable() {
                         public final void run() {
-                            BackActivity.this.rv_More_Apps.setAdapter(adapter);
+                            BackActivity.this.moreAppsGrid.setAdapter(adapter);
                         }
                     });
                 } else {
                     // An empty list fetches again only if no reply has arrived yet in this
                     // activity's lifetime.
-                    if (!isAdShow)
+                    if (!responseReceived)
                         callApi();
                 }
 
@@ -212,31 +215,31 @@ public class BackActivity extends AppCompatActivity {
         } else {
             callApi();
         }
-        rv_More_Apps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        moreAppsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes the static appLinks list, which is the same list the
                 // adapter was given.
-                Uri parse = Uri.parse(appLinks.get(i));
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri uri = Uri.parse(appLinks.get(position));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", 1).show();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
     }
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this);
         // FEATURE_NO_TITLE. It must be requested before setContentView. The transparent background
         // lets the layout's own shape show through.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_new);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         llAdContainer = (FrameLayout) dialog.findViewById(R.id.llAdContainer);
 
@@ -260,7 +263,7 @@ public class BackActivity extends AppCompatActivity {
             exit.setVisibility(View.GONE);
         }
 
-        final LinearLayout llAdContainer1 = (LinearLayout) dialog.findViewById(R.id.ads_load);
+        final LinearLayout adLoadingView = (LinearLayout) dialog.findViewById(R.id.ads_load);
 
 
         if (isNetworkAvailable()) {
@@ -279,7 +282,7 @@ public class BackActivity extends AppCompatActivity {
                 // container. Only the title and the call-to-action button are registered as
                 // clickable.
                 public final void onAdLoaded() {
-                    llAdContainer1.setVisibility(View.GONE);
+                    adLoadingView.setVisibility(View.GONE);
                     Log.d(TAG, "Native ad is loaded and ready to be displayed!");
                     native_ad_container = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
                     LinearLayout adUnit = (LinearLayout) LayoutInflater.from(BackActivity.this).inflate(R.layout.ad_unit, native_ad_container, false);
@@ -317,8 +320,8 @@ public class BackActivity extends AppCompatActivity {
                 // Also hides the placeholder here, in case this callback arrives before the one
                 // that fills the layout.
                 public final void onLoggingImpression() {
-                    if (llAdContainer1.getVisibility() == View.VISIBLE) {
-                        llAdContainer1.setVisibility(View.GONE);
+                    if (adLoadingView.getVisibility() == View.VISIBLE) {
+                        adLoadingView.setVisibility(View.GONE);
                     }
                     Log.d(TAG, "Native ad impression logged!");
                 }
@@ -333,7 +336,7 @@ public class BackActivity extends AppCompatActivity {
                 // finish closes this screen, and on API 16+ finishAffinity also closes the other
                 // activities in the task. Only then is the dialog dismissed.
                 BackActivity.this.finish();
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     BackActivity.this.finishAffinity();
                 }
                 dialog.dismiss();
@@ -341,13 +344,13 @@ public class BackActivity extends AppCompatActivity {
         });
         ((Button) dialog.findViewById(R.id.btn_rate)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Uri parse = Uri.parse("market://details?id=" + BackActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
-                intent.setFlags(268468224);
+                Uri uri = Uri.parse("market://details?id=" + BackActivity.this.getPackageName());
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 try {
                     BackActivity.this.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", 1).show();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
