@@ -268,7 +268,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                                 break;
                             case R.id.share:
-                                MainActivity obj = MainActivity.this;
                                 // On M and above, a tap without the permission only asks for it,
                                 // and nothing is shared in that pass.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -280,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         share.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText + " Created By :" + AppConfig.createdBy);
                                         // insertImage adds a new copy of the banner to the media
                                         // store on every share.
-                                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(obj.getContentResolver(), BitmapFactory.decodeResource(obj.getResources(), R.drawable.banner), null, null)));
+                                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null)));
                                         startActivity(Intent.createChooser(share, "share Image using"));
 
                                     } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -291,23 +290,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     Intent share = new Intent(Intent.ACTION_SEND);
                                     share.setType("image/*");
                                     share.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText + " Created By :" + AppConfig.createdBy);
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(obj.getContentResolver(), BitmapFactory.decodeResource(obj.getResources(), R.drawable.banner), null, null)));
+                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null)));
                                     startActivity(Intent.createChooser(share, "share Image using"));
                                 }
                                 break;
 
                             case R.id.rate:
-                                MainActivity obj2 = MainActivity.this;
-
-                                Uri uri1 = Uri.parse("market://details?id=" + obj2.getPackageName());
+                                Uri uri1 = Uri.parse("market://details?id=" + getPackageName());
                                 Intent goToMarket1 = new Intent(Intent.ACTION_VIEW, uri1);
                                 // The store page opens in a fresh task instead of on top of this
                                 // activity.
                                 goToMarket1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 try {
-                                    obj2.startActivity(goToMarket1);
+                                    startActivity(goToMarket1);
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(obj2, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
 
                                 break;
@@ -347,11 +344,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // one second, and no time zone is stored.
         String current_date_time = simpleDateFormat.format(calendar.getTime());
 
-        String time_of_get_Home_splash = PreferenceHelper.getString("time_of_get_app_splash");
+        String storedTime = PreferenceHelper.getString("time_of_get_app_splash");
 
         try {
             Date date1 = simpleDateFormat.parse(current_date_time);
-            Date date2 = simpleDateFormat.parse(time_of_get_Home_splash);
+            Date date2 = simpleDateFormat.parse(storedTime);
             long difference = date1.getTime() - date2.getTime();
             this.elapsedMillis = difference;
             // Integer division truncates. For example, 21,540,000 ms (5 h 59 min) gives 5, and
@@ -365,10 +362,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Under 6 hours old uses the cache. A negative age, meaning a stored time ahead of the
         // clock, forces a fetch.
-        boolean b = this.hoursSinceSplash >= 0 && this.hoursSinceSplash < 6;
+        boolean cacheFresh = this.hoursSinceSplash >= 0 && this.hoursSinceSplash < 6;
 
         // Offline always reads the cache, however old it is.
-        if ((b) || !isNetworkAvailable()) {
+        if ((cacheFresh) || !isNetworkAvailable()) {
             loadSplashData();
         } else {
             fetchSplashData();
@@ -411,22 +408,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     for (int k = 0; k < jsonArray2.length(); k++) {
                         // Each entry needs all three keys. One missing key aborts the loop and
                         // leaves the lists partly filled, with no adapter set.
-                        JSONObject c = jsonArray2.getJSONObject(k);
-                        String photo_name = c.getString("application_name");
-                        String photo_link = c.getString("application_link");
-                        String photo_icon = c.getString("icon");
+                        JSONObject entry = jsonArray2.getJSONObject(k);
+                        String appName = entry.getString("application_name");
+                        String appLink = entry.getString("application_link");
+                        String appIcon = entry.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
 
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + photo_icon);
+                        Log.e(" data ", "photo_name -" + appName);
+                        Log.e(" data ", "photo_link -" + appLink);
+                        Log.e(" data ", "photo_icon -" + appIcon);
 
-                        MainActivity.iconUrls.add("http://appcatalog.example/images/" + photo_icon);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        MainActivity.iconUrls.add("http://appcatalog.example/images/" + appIcon);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
                     }
                     final AppGridAdapter adapter = new AppGridAdapter(this, appLinks, iconUrls, appNames);
                     // This method can be reached from the ApiClient callback, which
