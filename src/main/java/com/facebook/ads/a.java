@@ -48,11 +48,11 @@ public final class a extends RelativeLayout {
             e_3 = "AdChoices";
         }
         final aen iconImage = a_3.a_3.g();
-        final LayoutParams viewParams = new LayoutParams(-2, -2);
+        final LayoutParams viewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         setOnTouchListener(new View.OnTouchListener() {
             public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN; only the press triggers expand or n().
-                if (motionEvent.getAction() == 0) {
+                // Only the press triggers expand or n().
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (a.this.c) {
                         a.this.a_3.a_3.n();
                     }
@@ -159,23 +159,20 @@ public final class a extends RelativeLayout {
             }
         });
         d = new TextView(this.getContext());
-        final TextView textView = this.d;
-        this.addView(textView);
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        this.addView(this.d);
+        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (iconImage != null) {
             final ImageView imageView = new ImageView(this.getContext());
             this.addView(imageView);
             // The icon is sized from iconImage.b and iconImage.c scaled by density.
             final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(Math.round(iconImage.b * this.b), Math.round(iconImage.c * this.b));
-            // Rule 9 is ALIGN_PARENT_LEFT and rule 15 is CENTER_VERTICAL.
-            layoutParams3.addRule(9);
-            layoutParams3.addRule(15, -1);
+            layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layoutParams3.setMargins(Math.round(this.b * 4.0f), Math.round(this.b * 2.0f), Math.round(this.b * 2.0f), Math.round(this.b * 2.0f));
             imageView.setLayoutParams(layoutParams3);
             com.facebook.ads.internal.t.e.a(iconImage, imageView);
-            // Rule 11 is ALIGN_PARENT_RIGHT. The label starts at width 0, so only the icon shows
-            // until a tap.
-            layoutParams2.addRule(11, imageView.getId());
+            // The label starts at width 0, so only the icon shows until a tap.
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, imageView.getId());
             layoutParams2.width = 0;
             // Example: iconImage.b and .c both 16 at density 2 give a 40 x 36 px container.
             viewParams.width = Math.round((iconImage.b + 4) * this.b);
@@ -184,7 +181,7 @@ public final class a extends RelativeLayout {
         // With no icon the view counts as expanded from the start.
         this.c = (iconImage == null);
         this.setLayoutParams(viewParams);
-        layoutParams2.addRule(15, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.d.setLayoutParams(layoutParams2);
         this.d.setSingleLine();
         this.d.setText(this.e_3);

@@ -35,9 +35,9 @@ public final class d extends LinearLayout
 	@Override
 	public final void setLayoutParams(ViewGroup.LayoutParams params)
 	{
-		// -2 is WRAP_CONTENT. Any width or height the caller passes is overwritten.
-		params.width = -2;
-		params.height = -2;
+		// Any width or height the caller passes is overwritten.
+		params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		super.setLayoutParams(params);
 	}
 
