@@ -218,7 +218,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 				finish();
 			}
 		});
-		this.soundPool = new SoundPool(10, 3, 0);
+		this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
 			public final void onLoadComplete(SoundPool soundPool, int sampleId, int state) {
@@ -246,9 +246,9 @@ public class Heart_Activity extends Activity implements OnClickListener {
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
 		String time = sdf.format(cal.getTime());
-		String timeMO = new SimpleDateFormat("aa").format(cal.getTime()).toUpperCase();
+		String amPm = new SimpleDateFormat("aa").format(cal.getTime()).toUpperCase();
 		this.timeText.setText(time);
-		this.amPmText.setText(timeMO);
+		this.amPmText.setText(amPm);
 		this.password = this.prefs.getString("password", "123");
 		if (this.isFromChangePass) {
 			this.titleText.setText("Please Enter Old Password");
@@ -300,15 +300,15 @@ public class Heart_Activity extends Activity implements OnClickListener {
 
 				zeroText.setLayoutParams(zeroParams);
                 
-                FrameLayout.LayoutParams onePrams = new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-				onePrams.leftMargin = (425 * screenWidth) / 720;
-				onePrams.topMargin = (55 * screenHeight) / 608;
+                FrameLayout.LayoutParams oneParams = new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
+				oneParams.leftMargin = (425 * screenWidth) / 720;
+				oneParams.topMargin = (55 * screenHeight) / 608;
                 
-                one_.setLayoutParams(onePrams);
+                one_.setLayoutParams(oneParams);
                 one_.setMask(bitmap);
                 
 
-               oneText.setLayoutParams(onePrams);
+               oneText.setLayoutParams(oneParams);
                 
                 FrameLayout.LayoutParams twoParams = new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
 				twoParams.leftMargin = (503 * screenWidth) / 720;
@@ -320,12 +320,12 @@ public class Heart_Activity extends Activity implements OnClickListener {
 				twoText.setLayoutParams(twoParams);
 
 
-				FrameLayout.LayoutParams treeParams =new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-				treeParams.leftMargin = (487 * screenWidth) / 720;
-				treeParams.topMargin = (255 * screenHeight) / 608;
+				FrameLayout.LayoutParams threeParams =new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
+				threeParams.leftMargin = (487 * screenWidth) / 720;
+				threeParams.topMargin = (255 * screenHeight) / 608;
 
-				threeText.setLayoutParams(treeParams);
-				three_.setLayoutParams(treeParams);
+				threeText.setLayoutParams(threeParams);
+				three_.setLayoutParams(threeParams);
 				three_.setMask(bitmap);
                 
                 
@@ -503,9 +503,9 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					if (Heart_Activity.this.doOpenAct) {
 						MyAppLockService.lockTheme = 3;
 						Heart_Activity.this.overridePendingTransition(0, 0);
-						Heart_Activity.this.setResult(-1);
+						Heart_Activity.this.setResult(RESULT_OK);
 					}
-					Heart_Activity.this.setResult(-1);
+					Heart_Activity.this.setResult(RESULT_OK);
 					Heart_Activity.this.finish();
 				}
 			});
@@ -588,7 +588,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 		this.gallery.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1000);
+				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1000);
 			}
 		});
 
@@ -624,7 +624,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 			}
 		});
 
-		final AsyncTask<Void, Void, Void> defaultBcakgroundLoader = new AsyncTask<Void, Void, Void>() {
+		final AsyncTask<Void, Void, Void> defaultBackgroundLoader = new AsyncTask<Void, Void, Void>() {
 			
 			@Override
 			protected final Void doInBackground(Void... params) {
@@ -640,7 +640,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 				backgroundFile.exists();
 			}
 		};
-		defaultBcakgroundLoader.execute();
+		defaultBackgroundLoader.execute();
 	}
 
 	File backgroundFile;
@@ -657,7 +657,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_eight";
-					Intent intent = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, 1);
 					
@@ -671,7 +671,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_five";
-					Intent intent = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, 1);
 					break;
@@ -684,7 +684,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_four";
-					Intent intent = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, 1);
 					break;
@@ -697,9 +697,9 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_nine";
-					Intent intent5 = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intent5, 1);
+					startActivityForResult(intent, 1);
 					break;
 				}
 			case R.id.img_one:
@@ -710,7 +710,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_one";
-					Intent intent = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, 1);
 					
@@ -724,9 +724,9 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_seven";
-					Intent intent6 = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intent6, 1);
+					startActivityForResult(intent, 1);
 					
 					break;
 				}
@@ -738,9 +738,9 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_six";
-					Intent intent7 = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intent7, 1);
+					startActivityForResult(intent, 1);
 					
 					break;
 				}
@@ -752,9 +752,9 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_three";
-					Intent intent8 = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intent8, 1);
+					startActivityForResult(intent, 1);
 					
 					break;
 				}
@@ -766,18 +766,18 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					break;
 				} else {
 					ImageState.cropTargetName = "he_two";
-					Intent intent9 = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intent9, 1);
+					startActivityForResult(intent, 1);
 					
 					break;
 				}
 			case R.id.img_zero:
 				if (Heart_Activity.this.isNewTheme) {
 					ImageState.cropTargetName = "he_zero";
-					Intent intent10 = new Intent("android.intent.action.PICK",
+					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intent10, 1);
+					startActivityForResult(intent, 1);
 					
 				}
 				if (!Heart_Activity.this.isNewTheme) {
@@ -826,10 +826,10 @@ public class Heart_Activity extends Activity implements OnClickListener {
 			} else if (Heart_Activity.this.isConfirming) {
 				if (Heart_Activity.this.editText_pwd.getText().length() == 4) {
 					if (Heart_Activity.this.editText_pwd.getText().toString().equals(Heart_Activity.this.newPassword)) {
-						Intent intent11 = new Intent(Heart_Activity.this, QuestionActivity.class);
-						intent11.putExtra("pwd", Heart_Activity.this.editText_pwd.getText().toString().trim());
-						intent11.putExtra("doOpenAct", Heart_Activity.this.doOpenAct);
-						Heart_Activity.this.startActivity(intent11);
+						Intent questionIntent = new Intent(Heart_Activity.this, QuestionActivity.class);
+						questionIntent.putExtra("pwd", Heart_Activity.this.editText_pwd.getText().toString().trim());
+						questionIntent.putExtra("doOpenAct", Heart_Activity.this.doOpenAct);
+						Heart_Activity.this.startActivity(questionIntent);
 						Heart_Activity.this.finish();
 						return;
 					}
@@ -843,10 +843,10 @@ public class Heart_Activity extends Activity implements OnClickListener {
 				return;
 			} else if (Heart_Activity.this.editText_pwd.getText().length() == 4) {
 				if (Heart_Activity.this.isShortPassword) {
-					Intent intent12 = new Intent(Heart_Activity.this, QuestionActivity.class);
-					intent12.putExtra("pwd", Heart_Activity.this.editText_pwd.getText().toString().trim());
-					intent12.putExtra("doOpenAct", Heart_Activity.this.doOpenAct);
-					Heart_Activity.this.startActivity(intent12);
+					Intent questionIntent = new Intent(Heart_Activity.this, QuestionActivity.class);
+					questionIntent.putExtra("pwd", Heart_Activity.this.editText_pwd.getText().toString().trim());
+					questionIntent.putExtra("doOpenAct", Heart_Activity.this.doOpenAct);
+					Heart_Activity.this.startActivity(questionIntent);
 					return;
 				}
 				if (Heart_Activity.this.isFromReset) {
@@ -854,7 +854,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.startActivity(
 							new Intent(Heart_Activity.this.getApplicationContext(), WhatsAppFakeMainActivity.class));
 					Heart_Activity.this.overridePendingTransition(0, 0);
-					Heart_Activity.this.setResult(-1);
+					Heart_Activity.this.setResult(RESULT_OK);
 					Heart_Activity.this.prefsEditor.putString("password", Heart_Activity.this.password);
 					Heart_Activity.this.prefsEditor.putBoolean("default", true);
 					Heart_Activity.this.prefsEditor.putBoolean("pin", true);
@@ -884,11 +884,11 @@ public class Heart_Activity extends Activity implements OnClickListener {
 					Heart_Activity.this.startActivity(
 							new Intent(Heart_Activity.this.getApplicationContext(), WhatsAppFakeMainActivity.class));
 					Heart_Activity.this.overridePendingTransition(0, 0);
-					Heart_Activity.this.setResult(-1);
-					Heart_Activity.this.setResult(-1);
+					Heart_Activity.this.setResult(RESULT_OK);
+					Heart_Activity.this.setResult(RESULT_OK);
 					Heart_Activity.this.finish();
 				} else {
-					Heart_Activity.this.setResult(-1);
+					Heart_Activity.this.setResult(RESULT_OK);
 					Heart_Activity.this.finish();
 				}
 			}
@@ -971,7 +971,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Intent intent;
-		if (requestCode == 1 && resultCode == -1 && data != null) {
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 			this.selectedUri = data.getData();
 			this.projection = new String[] { MediaStore.Images.Media.DATA };
 			this.cursor = getContentResolver().query(this.selectedUri, this.projection, null, null, null);
@@ -987,7 +987,7 @@ public class Heart_Activity extends Activity implements OnClickListener {
 			intent.putExtra("camera", "gallery");
 			startActivity(intent);
 		}
-		if (requestCode == 1000 && resultCode == -1 && data != null) {
+		if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
 			this.selectedUri = data.getData();
 			this.projection = new String[] { MediaStore.Images.Media.DATA };
 			this.cursor = getContentResolver().query(this.selectedUri, this.projection, null, null, null);
@@ -1032,10 +1032,10 @@ public class Heart_Activity extends Activity implements OnClickListener {
 			this.currentBitmap = BitmapFactory.decodeFile(two, options);
 			this.two_.setImageBitmap(this.currentBitmap);
 		}
-		String threereso = Environment.getExternalStorageDirectory() + "/Android/data/"
+		String three = Environment.getExternalStorageDirectory() + "/Android/data/"
 				+ getApplicationContext().getPackageName() + "/he_three.png";
-		if (new File(threereso).exists()) {
-			this.currentBitmap = BitmapFactory.decodeFile(threereso, options);
+		if (new File(three).exists()) {
+			this.currentBitmap = BitmapFactory.decodeFile(three, options);
 			this.three_.setImageBitmap(this.currentBitmap);
 		}
 		String four = Environment.getExternalStorageDirectory() + "/Android/data/"
