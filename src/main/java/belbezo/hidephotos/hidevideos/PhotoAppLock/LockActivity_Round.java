@@ -204,16 +204,16 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
                         } else {
                             if (passcodeField.getText().length() == 4) {
                                 if (isDefaultPassword) {
-                                    Intent intent1 = new Intent(LockActivity_Round.this, QuestionActivity.class);
-                                    intent1.putExtra("pwd", passcodeField.getText().toString().trim());
-                                    intent1.putExtra("doOpenAct", openActivityOnSuccess);
-                                    startActivity(intent1);
+                                    Intent questionIntent = new Intent(LockActivity_Round.this, QuestionActivity.class);
+                                    questionIntent.putExtra("pwd", passcodeField.getText().toString().trim());
+                                    questionIntent.putExtra("doOpenAct", openActivityOnSuccess);
+                                    startActivity(questionIntent);
                                     return;
                                 }
                                 if (fromResetPassword) {
                                     password = passcodeField.getText().toString();
                                     overridePendingTransition(0, 0);
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     passwordEditor.putString("password", password);
                                     passwordEditor.putBoolean("default", true);
                                     passwordEditor.putBoolean("pin", true);
@@ -229,9 +229,9 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
                                     if (openActivityOnSuccess) {
                                         startActivity(new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class));
                                         overridePendingTransition(0, 0);
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                     }
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
 
@@ -337,11 +337,11 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
         Calendar now = Calendar.getInstance();
 
         String time = new SimpleDateFormat("hh:mm").format(now.getTime());
-        String day = new SimpleDateFormat("aa").format(now.getTime());
+        String amPm = new SimpleDateFormat("aa").format(now.getTime());
 
 
         timeText.setText(time);
-        amPmText.setText(day);
+        amPmText.setText(amPm);
 
 
         password = defaultPrefs.getString("password", "123");
@@ -358,10 +358,10 @@ public class LockActivity_Round extends Activity implements View.OnClickListener
                     MyAppLockService.lockTheme = 0;
 
                     overridePendingTransition(0, 0);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
 
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
 
 
