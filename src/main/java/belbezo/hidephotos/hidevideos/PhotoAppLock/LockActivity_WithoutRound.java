@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -107,13 +108,13 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
 
         backgroundFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Background/lock1_bg.jpg");
         findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock1_bg.jpg")));
-        Intent intents2 = getIntent();
-        if (intents2.getExtras() != null) {
-            isAnswered = intents2.getBooleanExtra("isAnswered", false);
-            openAfterUnlock = intents2.getBooleanExtra("doOpenAct", true);
-            isNewTheme = intents2.getBooleanExtra("isnewtheme", false);
-            isFromReset = intents2.getBooleanExtra("isFromReset_without_round_reset", false);
-            isFromChangePass = intents2.getBooleanExtra("isfromchange_pass", false);
+        Intent intent = getIntent();
+        if (intent.getExtras() != null) {
+            isAnswered = intent.getBooleanExtra("isAnswered", false);
+            openAfterUnlock = intent.getBooleanExtra("doOpenAct", true);
+            isNewTheme = intent.getBooleanExtra("isnewtheme", false);
+            isFromReset = intent.getBooleanExtra("isFromReset_without_round_reset", false);
+            isFromChangePass = intent.getBooleanExtra("isfromchange_pass", false);
         }
         settingsButton = (ImageView) findViewById(R.id.setting);
         settingsButton.setOnClickListener(new OnClickListener() {
@@ -123,7 +124,7 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                 finish();
             }
         });
-        soundPool = new SoundPool(10, 3, 0);
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -173,9 +174,9 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                 if (openAfterUnlock) {
                     MyAppLockService.lockTheme = 1;
                     overridePendingTransition(0, 0);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -192,12 +193,12 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                     int widthPixels = metrics.widthPixels;
                     BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
                     sampleOptions.inJustDecodeBounds = false;
-                    InputStream in = LockActivity_WithoutRound.this.getAssets().open(new StringBuilder("set/").append(LockActivity_WithoutRound.this.getAssets().list("set")[1]).toString());
+                    InputStream in = LockActivity_WithoutRound.this.getAssets().open("set/" + LockActivity_WithoutRound.this.getAssets().list("set")[1]);
                     BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), sampleOptions);
                     in.close();
                     sampleOptions.inSampleSize = BitmapSampler.calculateInSampleSize(sampleOptions, widthPixels, heightPixels - 100);
                     sampleOptions.inJustDecodeBounds = false;
-                    in = LockActivity_WithoutRound.this.getAssets().open(new StringBuilder("set/").append(LockActivity_WithoutRound.this.getAssets().list("set")[1]).toString());
+                    in = LockActivity_WithoutRound.this.getAssets().open("set/" + LockActivity_WithoutRound.this.getAssets().list("set")[1]);
                     Bitmap bitmap = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), sampleOptions);
                     in.close();
                     FileOutputStream out = new FileOutputStream(file);
@@ -212,7 +213,7 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
         galleryButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1000);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1000);
             }
         });
         prefsEditor = this.prefs.edit();
@@ -270,18 +271,18 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
         });
         new AsyncTask<Void, Void, Void>() {
             @Override
-            protected final void onPostExecute(Void all) {
-                super.onPostExecute(all);
+            protected final void onPostExecute(Void result) {
+                super.onPostExecute(result);
             }
 
             @Override
-            protected final Void doInBackground(Void... enter) {
+            protected final Void doInBackground(Void... params) {
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
                 return null;
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     final void updateDots() {
@@ -324,9 +325,9 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1000 && resultCode == -1 && intent != null) {
+        if (requestCode == 1000 && resultCode == RESULT_OK && intent != null) {
             Uri data = intent.getData();
-            String[] projection = {"_data"};
+            String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data, projection, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) != -1)
@@ -501,10 +502,10 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                 else if (isConfirmingPassword) {
                     if (passwordField.getText().length() == 4) {
                         if (passwordField.getText().toString().equals(firstPassword)) {
-                            Intent intents2 = new Intent(LockActivity_WithoutRound.this, QuestionActivity.class);
-                            intents2.putExtra("pwd", passwordField.getText().toString().trim());
-                            intents2.putExtra("doOpenAct", openAfterUnlock);
-                            startActivity(intents2);
+                            Intent questionIntent = new Intent(LockActivity_WithoutRound.this, QuestionActivity.class);
+                            questionIntent.putExtra("pwd", passwordField.getText().toString().trim());
+                            questionIntent.putExtra("doOpenAct", openAfterUnlock);
+                            startActivity(questionIntent);
                             finish();
                         }
                         else {
@@ -518,10 +519,10 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                 }
                 else if (passwordField.getText().length() == 4) {
                     if (isShortPassword) {
-                        Intent intents2 = new Intent(LockActivity_WithoutRound.this, QuestionActivity.class);
-                        intents2.putExtra("pwd", passwordField.getText().toString().trim());
-                        intents2.putExtra("doOpenAct", openAfterUnlock);
-                        startActivity(intents2);
+                        Intent questionIntent = new Intent(LockActivity_WithoutRound.this, QuestionActivity.class);
+                        questionIntent.putExtra("pwd", passwordField.getText().toString().trim());
+                        questionIntent.putExtra("doOpenAct", openAfterUnlock);
+                        startActivity(questionIntent);
                     }
                     else {
 
@@ -529,13 +530,13 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                         if (isFromReset) {
 
                             savedPassword = passwordField.getText().toString();
-                            Intent nSendIntent = new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class);
-                            startActivity(nSendIntent);
+                            Intent fakeMainIntent = new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class);
+                            startActivity(fakeMainIntent);
 
 
 
                             overridePendingTransition(0, 0);
-                            setResult(-1);
+                            setResult(RESULT_OK);
 
 
                             prefsEditor.putString("password", savedPassword);
@@ -548,13 +549,13 @@ public class LockActivity_WithoutRound extends Activity implements OnClickListen
                         }
                         if (passwordField.getText().toString().equals(savedPassword)) {
                             if (openAfterUnlock) {
-                                Intent nSendIntent = new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class);
-                                startActivity(nSendIntent);
+                                Intent fakeMainIntent = new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class);
+                                startActivity(fakeMainIntent);
                                 overridePendingTransition(0, 0);
-                                setResult(-1);
+                                setResult(RESULT_OK);
 
                             }
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                         else if (!passwordField.getText().toString().equals(firstPassword) && wrongAttempts >= 3 && snapshotCount == 0) {
