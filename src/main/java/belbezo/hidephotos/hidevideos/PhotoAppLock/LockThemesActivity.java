@@ -1,6 +1,5 @@
 package belbezo.hidephotos.hidevideos.PhotoAppLock;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -221,9 +220,9 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 
 		case 9:
 
-			Intent intent11 = new Intent(this, PatternLockWithBlackDot.class);
+			Intent blackDotIntent = new Intent(this, PatternLockWithBlackDot.class);
 
-			startActivity(intent11);
+			startActivity(blackDotIntent);
 			break;
 
 		default:
@@ -231,11 +230,6 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 		}
 	}
 
-	/**
-	 * Toast durations are passed as the literal 1 (the value of Toast.LENGTH_LONG), which is why
-	 * the lint check is suppressed.
-	 */
-	@SuppressLint("WrongConstant")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
@@ -247,7 +241,7 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 0);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 
 		} else if (requestCode == withoutRoundRequest
@@ -255,14 +249,14 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 1);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 
 		} else if (requestCode == faceRequest && resultCode == RESULT_OK) {
 			prefsEditor.putInt("lock_theme", 2);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 
 		} else if (requestCode == heartRequest && resultCode == RESULT_OK) {
@@ -270,7 +264,7 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 3);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 		}
 
@@ -279,7 +273,7 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 4);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		else if (requestCode == theme6Request && resultCode == RESULT_OK) {
@@ -287,7 +281,7 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 5);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		else if (requestCode == theme7Request && resultCode == RESULT_OK) {
@@ -295,7 +289,7 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 6);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		else if (requestCode == theme8Request && resultCode == RESULT_OK) {
@@ -303,7 +297,7 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 7);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		else if (requestCode == theme8ResultCode && resultCode == RESULT_OK) {
@@ -311,7 +305,7 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 8);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		
@@ -320,12 +314,12 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 			prefsEditor.putInt("lock_theme", 9);
 			prefsEditor.commit();
 			Toast.makeText(LockThemesActivity.this,
-					"Theme Applied", 1).show();
+					"Theme Applied", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		else {
 			Toast.makeText(LockThemesActivity.this,
-					"Canceled!! new Lock Not applied.", 1)
+					"Canceled!! new Lock Not applied.", Toast.LENGTH_LONG)
 					.show();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -338,26 +332,26 @@ public class LockThemesActivity extends Activity implements AdapterView.OnItemCl
 	@Override
 	protected void onPause() {
 
-		int i = 0;
+		int ownPackageInFront = 0;
 		// getRunningTasks(1) returns at most one entry, the most recent task, and get(0) assumes
 		// the list is not empty.
-		ActivityManager localActivityManager = (ActivityManager) getApplicationContext()
+		ActivityManager activityManager = (ActivityManager) getApplicationContext()
 				.getSystemService(ACTIVITY_SERVICE);
 		// android.app.ActivityManager.getRunningTasks(1) gives 1 the most
 		// recent running app.
-		ComponentName componentName = localActivityManager.getRunningTasks(1)
+		ComponentName componentName = activityManager.getRunningTasks(1)
 				.get(0).baseActivity;
 		// Check foreground app ComponentName is of you app.
 		String currentPkg = componentName.getPackageName();
 
 		if (currentPkg.contains(getPackageName())) {
-			i = 1;
+			ownPackageInFront = 1;
 		}
 
-		if (i != 0) {
+		if (ownPackageInFront != 0) {
 		} else {
 
-			Log.d("asd", "ppp " + String.valueOf(currentPkg));
+			Log.d("asd", "ppp " + currentPkg);
 			finishAffinity();
 		}
 
