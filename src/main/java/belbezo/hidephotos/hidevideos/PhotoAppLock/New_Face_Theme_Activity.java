@@ -3,6 +3,7 @@ package belbezo.hidephotos.hidevideos.PhotoAppLock;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -232,10 +234,10 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
             if (isConfirmingPassword) {
                 if (passwordField.getText().length() == 4)
                     if (passwordField.getText().toString().equals(newPassword)) {
-                        Intent it = new Intent(New_Face_Theme_Activity.this, QuestionActivity.class);
-                        it.putExtra("pwd", passwordField.getText().toString().trim());
-                        it.putExtra("doOpenAct", openAfterUnlock);
-                        startActivity(it);
+                        Intent questionIntent = new Intent(New_Face_Theme_Activity.this, QuestionActivity.class);
+                        questionIntent.putExtra("pwd", passwordField.getText().toString().trim());
+                        questionIntent.putExtra("doOpenAct", openAfterUnlock);
+                        startActivity(questionIntent);
                         finish();
                     } else {
                         Toast.makeText(getApplicationContext(), "Password is Not Match", 2000).show();
@@ -250,10 +252,10 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
 
                 if (isShortPassword) {
 
-                    Intent in = new Intent(New_Face_Theme_Activity.this, QuestionActivity.class);
-                    in.putExtra("pwd", passwordField.getText().toString().trim());
-                    in.putExtra("doOpenAct", openAfterUnlock);
-                    startActivity(in);
+                    Intent questionIntent = new Intent(New_Face_Theme_Activity.this, QuestionActivity.class);
+                    questionIntent.putExtra("pwd", passwordField.getText().toString().trim());
+                    questionIntent.putExtra("doOpenAct", openAfterUnlock);
+                    startActivity(questionIntent);
                     finish();
                     return;
                 }
@@ -261,7 +263,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     password = passwordField.getText().toString();
                     startActivity(new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class));
                     overridePendingTransition(0, 0);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     prefsEditor.putString("password", password);
                     prefsEditor.putBoolean("default", true);
                     prefsEditor.putBoolean("pin", true);
@@ -275,9 +277,9 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
 
                         startActivity(new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class));
                         overridePendingTransition(0, 0);
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
 
                 } else if (passwordField.getText().toString().equals(newPassword) || (failedAttempts < 3) || (snapshotLimit != 0)) {
@@ -412,9 +414,9 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                 finish();
             }
         });
-        soundPool = new SoundPool(10, 3, 0);
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-            public final void onLoadComplete(SoundPool soundPool2, int i, int i2) {
+            public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 New_Face_Theme_Activity.this.soundLoaded = true;
             }
         });
@@ -451,8 +453,8 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
         String am_pm = sdf3.format(cal.getTime()).toUpperCase();
 
 
-        timeText.setText((CharSequence) time);
-        amPmText.setText((CharSequence) am_pm);
+        timeText.setText(time);
+        amPmText.setText(am_pm);
 
         password = prefs.getString("password", "123");
         if (isChangingPassword) {
@@ -647,9 +649,9 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     if (openAfterUnlock) {
                         MyAppLockService.lockTheme = 2;
                         overridePendingTransition(0, 0);
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });
@@ -674,7 +676,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
                     InputStream in = getAssets().open("set/" + getAssets().list("set")[2]);
                     BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), bitmapOptions);
                     in.close();
-                    bitmapOptions.inSampleSize = BitmapSampler.calculateInSampleSize(bitmapOptions, (int) screenWidth, ((int) screenHeight) - 100);
+                    bitmapOptions.inSampleSize = BitmapSampler.calculateInSampleSize(bitmapOptions, screenWidth, screenHeight - 100);
                     bitmapOptions.inJustDecodeBounds = false;
                     in = getAssets().open("set/" + getAssets().list("set")[2]);
                     Bitmap assetFilesBitmap = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), bitmapOptions);
@@ -845,8 +847,7 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
             case R.id.ib_backspace:
                 if (!this.enteredDigits.isEmpty()) {
                     this.enteredPassword = this.enteredPassword.replaceFirst(".$", "");
-                    ArrayList<String> arrayList = this.enteredDigits;
-                    arrayList.remove(arrayList.size() - 1);
+                    this.enteredDigits.remove(this.enteredDigits.size() - 1);
                     updateDots();
                     return;
                 }
@@ -859,13 +860,13 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
 
     @Override
     protected void onPause() {
-        String str;
+        String packageName;
 
-        str = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext().getSystemService("activity"))
-                .getRunningTasks(1).get(0)).baseActivity.getPackageName();
+        packageName = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE))
+                .getRunningTasks(1).get(0).baseActivity.getPackageName();
 
-        if (!str.contains(this.getPackageName())) {
-            Log.d("asd", "ppp " + str);
+        if (!packageName.contains(this.getPackageName())) {
+            Log.d("asd", "ppp " + packageName);
 
         }
         super.onPause();
@@ -941,77 +942,77 @@ public class New_Face_Theme_Activity extends Activity implements View.OnClickLis
 
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        String p;
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        String path;
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_zero.png";
-        File f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        File file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             zeroView.setImageBitmap(loadedBitmap);
         }
 
 
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_one.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             oneView.setImageBitmap(loadedBitmap);
         }
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_two.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             twoView.setImageBitmap(loadedBitmap);
         }
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_three.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             threeView.setImageBitmap(loadedBitmap);
         }
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_four.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             fourView.setImageBitmap(loadedBitmap);
         }
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_five.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             fiveView.setImageBitmap(loadedBitmap);
         }
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_six.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             sixView.setImageBitmap(loadedBitmap);
         }
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_seven.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             sevenView.setImageBitmap(loadedBitmap);
         }
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_eight.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             eightView.setImageBitmap(loadedBitmap);
         }
-        p = Environment.getExternalStorageDirectory() + "/Android/data/"
+        path = Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/" + "th_nine.png";
-        f = new File(p);
-        if (f.exists()) {
-            loadedBitmap = BitmapFactory.decodeFile(p, bmOptions);
+        file = new File(path);
+        if (file.exists()) {
+            loadedBitmap = BitmapFactory.decodeFile(path, bmOptions);
             nineView.setImageBitmap(loadedBitmap);
         }
 
