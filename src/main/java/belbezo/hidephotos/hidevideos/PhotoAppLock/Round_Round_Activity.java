@@ -3,6 +3,7 @@ package belbezo.hidephotos.hidevideos.PhotoAppLock;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -23,6 +24,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -137,11 +139,11 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
     @SuppressLint({"WrongConstant"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.round_round_layout);
-        getWindow().setFlags(1024, 1024);
-        this.backgroundFile = new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/Background/lock4_bg.jpg").toString());
-        findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(BitmapFactory.decodeFile(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getPackageName()).append("/Background/lock4_bg.jpg").toString())));
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.backgroundFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Background/lock4_bg.jpg");
+        findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock4_bg.jpg")));
         this.displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         Intent intent = getIntent();
@@ -206,10 +208,9 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
         this.dateText.setTypeface(this.typeface);
         this.amPmText.setTypeface(this.typeface);
         this.titleText.setTypeface(this.typeface);
-        TextView textView = this.dateText;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, MMMM dd", Locale.getDefault());
-        font = simpleDateFormat.format(Calendar.getInstance().getTime());
-        textView.setText(font);
+        String date = simpleDateFormat.format(Calendar.getInstance().getTime());
+        this.dateText.setText(date);
         Calendar c = Calendar.getInstance();
         String time = new SimpleDateFormat("hh:mm").format(c.getTime());
         String amPmStr = new SimpleDateFormat("aa").format(c.getTime()).toUpperCase();
@@ -322,25 +323,25 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                 return true;
             }
         });
-        this.zeroPath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_zero.png").toString();
+        this.zeroPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_zero.png";
         this.zeroFile = new File(this.zeroPath);
-        this.onePath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_one.png").toString();
+        this.onePath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_one.png";
         this.oneFile = new File(this.onePath);
-        this.twoPath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_two.png").toString();
+        this.twoPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_two.png";
         this.twoFile = new File(this.twoPath);
-        this.threePath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_three.png").toString();
+        this.threePath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_three.png";
         this.threeFile = new File(this.threePath);
-        this.fourPath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_four.png").toString();
+        this.fourPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_four.png";
         this.fourFile = new File(this.fourPath);
-        this.fivePath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_five.png").toString();
+        this.fivePath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_five.png";
         this.fiveFile = new File(this.fivePath);
-        this.sixPath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_six.png").toString();
+        this.sixPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_six.png";
         this.sixFile = new File(this.sixPath);
-        this.sevenPath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_seven.png").toString();
+        this.sevenPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_seven.png";
         this.sevenFile = new File(this.sevenPath);
-        this.eightPath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_eight.png").toString();
+        this.eightPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_eight.png";
         this.eightFile = new File(this.eightPath);
-        this.ninePath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_nine.png").toString();
+        this.ninePath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_nine.png";
         this.nineFile = new File(this.ninePath);
         if (this.zeroFile.exists()) {
             this.decodeOptions = new BitmapFactory.Options();
@@ -429,9 +430,9 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                     if (Round_Round_Activity.this.doOpenAct) {
                         MyAppLockService.lockTheme = 4;
                         Round_Round_Activity.this.overridePendingTransition(0, 0);
-                        Round_Round_Activity.this.setResult(-1);
+                        Round_Round_Activity.this.setResult(RESULT_OK);
                     }
-                    Round_Round_Activity.this.setResult(-1);
+                    Round_Round_Activity.this.setResult(RESULT_OK);
                     Round_Round_Activity.this.finish();
                 }
             });
@@ -441,20 +442,20 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
             public void onClick(View v) {
                 new BitmapFactory.Options().inJustDecodeBounds = false;
                 try {
-                    File kk = new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(Round_Round_Activity.this.getPackageName()).append("/Background/lock4_bg.jpg").toString());
+                    File lockBackgroundFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + Round_Round_Activity.this.getPackageName() + "/Background/lock4_bg.jpg");
                     DisplayMetrics metrics = new DisplayMetrics();
                     Round_Round_Activity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     int height = metrics.heightPixels;
                     int width = metrics.widthPixels;
-                    String str = "set/";
-                    String[] list = Round_Round_Activity.this.getAssets().list("set");
+                    String setFolder = "set/";
+                    String[] setFiles = Round_Round_Activity.this.getAssets().list("set");
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = false;
-                    BitmapFactory.decodeStream(Round_Round_Activity.this.getAssets().open(str + list[4]), new Rect(0, 0, 0, 0), opts);
+                    BitmapFactory.decodeStream(Round_Round_Activity.this.getAssets().open(setFolder + setFiles[4]), new Rect(0, 0, 0, 0), opts);
                     opts.inSampleSize = BitmapSampler.calculateInSampleSize(opts, width, height - 100);
                     opts.inJustDecodeBounds = false;
-                    Bitmap defaultBackground = BitmapFactory.decodeStream(Round_Round_Activity.this.getAssets().open(str + list[4]), new Rect(0, 0, 0, 0), opts);
-                    defaultBackground.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(kk));
+                    Bitmap defaultBackground = BitmapFactory.decodeStream(Round_Round_Activity.this.getAssets().open(setFolder + setFiles[4]), new Rect(0, 0, 0, 0), opts);
+                    defaultBackground.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(lockBackgroundFile));
                     Round_Round_Activity.this.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(defaultBackground));
                     Round_Round_Activity.this.maskBitmap = BitmapFactory.decodeResource(Round_Round_Activity.this.getResources(), R.drawable.mask_round);
                     Round_Round_Activity.this.zeroView.setImageBitmap(Round_Round_Activity.this.maskBitmap);
@@ -490,7 +491,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
         this.galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1000);
+                Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1000);
             }
         });
         this.zeroView.setOnClickListener(this.keypadListener);
@@ -537,7 +538,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                 }
                 return null;
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     KeypadListener keypadListener = new KeypadListener();
@@ -551,7 +552,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                 case R.id.img_zeror:
                     if (isNewTheme) {
                         ImageState.cropTargetName = "ro_zero";
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     if (!isNewTheme) {
                         Round_Round_Activity.this.enteredPin += "0";
@@ -566,7 +567,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_one";
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
                 case R.id.img_twor:
@@ -576,7 +577,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_two";
-                        Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
                 case R.id.img_threer:
@@ -586,7 +587,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_three";
-                        Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
                 case R.id.img_fourr:
@@ -596,7 +597,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_four";
-                        Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
                 case R.id.img_fiver:
@@ -606,7 +607,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_five";
-                        Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
                 case R.id.img_sixr:
@@ -616,7 +617,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_six";
-                        Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
                 case R.id.img_sevenr:
@@ -626,7 +627,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_seven";
-                        Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
                 case R.id.img_eightr:
@@ -636,7 +637,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_eight";
-                        Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
                 case R.id.img_ninieer:
@@ -646,7 +647,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                         Round_Round_Activity.this.passwordField.setText(Round_Round_Activity.this.enteredPin);
                     } else {
                         ImageState.cropTargetName = "ro_nine";
-                        Round_Round_Activity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        Round_Round_Activity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
                     break;
             }
@@ -706,10 +707,10 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                 }
                 if (isFromReset) {
                     password = Round_Round_Activity.this.passwordField.getText().toString();
-                    Intent i = new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class);
-                    startActivity(i);
+                    Intent fakeMainIntent = new Intent(getApplicationContext(), WhatsAppFakeMainActivity.class);
+                    startActivity(fakeMainIntent);
                     overridePendingTransition(0, 0);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     prefEditor.putString("password", password);
                     prefEditor.putBoolean("default", true);
                     prefEditor.putBoolean("pin", true);
@@ -722,9 +723,9 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                     if (Round_Round_Activity.this.doOpenAct) {
                         Round_Round_Activity.this.startActivity(new Intent(Round_Round_Activity.this.getApplicationContext(), WhatsAppFakeMainActivity.class));
                         Round_Round_Activity.this.overridePendingTransition(0, 0);
-                        Round_Round_Activity.this.setResult(-1);
+                        Round_Round_Activity.this.setResult(RESULT_OK);
                     }
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     Round_Round_Activity.this.finish();
                 } else if (Round_Round_Activity.this.passwordField.getText().toString().equals(Round_Round_Activity.this.firstPassword) || Round_Round_Activity.this.failedAttempts < 3 || Round_Round_Activity.this.snapshotCount != 0) {
                     Round_Round_Activity.this.passwordField.setText("");
@@ -735,7 +736,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                 } else {
                     // Too many wrong attempts: take a snapshot of the intruder
                     Round_Round_Activity.this.failedAttempts = 0;
-                    Round_Round_Activity.captureRequest = constantOne;
+                    Round_Round_Activity.captureRequest = 1;
                     Round_Round_Activity.this.startActivityForResult(new Intent(Round_Round_Activity.this, CameraView.class), 999);
                     Round_Round_Activity.this.finish();
                 }
@@ -751,7 +752,7 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
                 this.toggleThree.setChecked(false);
                 this.toggleFour.setChecked(false);
                 return;
-            case constantOne:
+            case 1:
                 this.toggleOne.setChecked(true);
                 this.toggleTwo.setChecked(false);
                 this.toggleThree.setChecked(false);
@@ -792,9 +793,9 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
 
     @SuppressWarnings("deprecation")
     protected void onPause() {
-        String currentActivityName = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext().getSystemService("activity")).getRunningTasks(constantOne).get(0)).baseActivity.getPackageName();
-        if (!currentActivityName.contains(getPackageName())) {
-            Log.d("asd", "ppp " + currentActivityName);
+        String packageName = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
+        if (!packageName.contains(getPackageName())) {
+            Log.d("asd", "ppp " + packageName);
         }
         super.onPause();
     }
@@ -808,34 +809,34 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
         Uri selectedImageUri;
         String[] filePathColumn;
         Cursor cursor;
-        String columnIndex;
+        String columnName;
         String selectedImagePath;
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             selectedImageUri = data.getData();
-            filePathColumn = new String[]{"_data"};
+            filePathColumn = new String[]{MediaStore.Images.Media.DATA};
             cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
             ImageState.imageUri = selectedImageUri;
-            columnIndex = filePathColumn[0];
+            columnName = filePathColumn[0];
             if (cursor != null) {
-                if (cursor.moveToFirst() && cursor.getColumnIndex(columnIndex) != -1)
-                    this.selectedImagePath = cursor.getString(cursor.getColumnIndex(columnIndex));
+                if (cursor.moveToFirst() && cursor.getColumnIndex(columnName) != -1)
+                    this.selectedImagePath = cursor.getString(cursor.getColumnIndex(columnName));
                 cursor.close();
             }
 
-            Intent i = new Intent(this, CropImageActivity.class);
-            i.putExtra("isFromMain", true);
-            i.putExtra("camera", "gallery");
-            startActivity(i);
+            Intent cropIntent = new Intent(this, CropImageActivity.class);
+            cropIntent.putExtra("isFromMain", true);
+            cropIntent.putExtra("camera", "gallery");
+            startActivity(cropIntent);
         }
-        if (requestCode == 1000 && resultCode == -1 && data != null) {
+        if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
             selectedImageUri = data.getData();
-            filePathColumn = new String[]{"_data"};
+            filePathColumn = new String[]{MediaStore.Images.Media.DATA};
             cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-            columnIndex = filePathColumn[0];
+            columnName = filePathColumn[0];
             if (cursor != null) {
-                if (cursor.moveToFirst() && cursor.getColumnIndex(columnIndex) != -1)
-                    selectedImagePath = cursor.getString(cursor.getColumnIndex(columnIndex));
+                if (cursor.moveToFirst() && cursor.getColumnIndex(columnName) != -1)
+                    selectedImagePath = cursor.getString(cursor.getColumnIndex(columnName));
                 cursor.close();
             }
             ImageState.imageUri = selectedImageUri;
@@ -854,56 +855,56 @@ public class Round_Round_Activity extends Activity implements View.OnClickListen
     @SuppressLint({"NewApi"})
     protected void onResume() {
         super.onResume();
-        BitmapFactory.Options imagbg = new BitmapFactory.Options();
-        imagbg.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        String imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_zero.png").toString();
+        BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+        bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        String imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_zero.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.zeroView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_one.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_one.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.oneView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_two.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_two.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.twoView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_three.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_three.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.threeView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_four.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_four.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.fourView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_five.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_five.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.fiveView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_six.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_six.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.sixView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_seven.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_seven.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.sevenView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_eight.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_eight.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.eightView.setImageBitmap(this.loadedBitmap);
         }
-        imgpath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getApplicationContext().getPackageName()).append("/ro_nine.png").toString();
+        imgpath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/ro_nine.png";
         if (new File(imgpath).exists()) {
-            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, imagbg);
+            this.loadedBitmap = BitmapFactory.decodeFile(imgpath, bitmapOptions);
             this.nineView.setImageBitmap(this.loadedBitmap);
         }
     }
