@@ -41,7 +41,7 @@ public class StarterActivity extends Activity {
      * Index is the stored "lock_theme" value: 0 to 7 open these classes. Themes 8 and 9 are
      * handled separately in the switch and never read this array.
      */
-    final Class<?>[] themeNumersToClass = new Class<?>[]{LockActivity_Round.class,
+    final Class<?>[] themeNumbersToClass = new Class<?>[]{LockActivity_Round.class,
             LockActivity_WithoutRound.class, New_Face_Theme_Activity.class, Heart_Activity.class, Round_Round_Activity.class,
             Them6.class, Theme7.class,Theme8.class};
 
@@ -490,7 +490,7 @@ public class StarterActivity extends Activity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // When the key has never been stored, the value is 0, which opens the first theme class.
         int theme = prefs.getInt("lock_theme", 0);
-        Log.d("theme","theme no : "+String.valueOf(theme));
+        Log.d("theme","theme no : "+theme);
 
         // Values 0 to 7 open a themed lock screen, 8 and 9 open a pattern screen for a result, and
         // any other value closes this screen without opening anything.
@@ -498,7 +498,7 @@ public class StarterActivity extends Activity {
             case 0:
                 if (!(theme == 0)) break;
                 {
-                    Intent intent = new Intent(getApplicationContext(), themeNumersToClass[0]);
+                    Intent intent = new Intent(getApplicationContext(), themeNumbersToClass[0]);
                     // Every themed lock screen receives the same two extras, doOpenAct true and
                     // isPhoto false.
                     intent.putExtra("doOpenAct", true);
@@ -515,7 +515,7 @@ public class StarterActivity extends Activity {
             case 1:
                 if (!(theme == 1)) break;
                 {
-                    Intent theme1Intent = new Intent(getApplicationContext(), themeNumersToClass[1]);
+                    Intent theme1Intent = new Intent(getApplicationContext(), themeNumbersToClass[1]);
                     theme1Intent.putExtra("doOpenAct", true);
                     theme1Intent.putExtra("isPhoto", false);
                     startActivity(theme1Intent);
@@ -525,7 +525,7 @@ public class StarterActivity extends Activity {
             case 2:
                 if (!(theme == 2)) break;
                 {
-                    Intent theme2Intent = new Intent(getApplicationContext(), themeNumersToClass[2]);
+                    Intent theme2Intent = new Intent(getApplicationContext(), themeNumbersToClass[2]);
                     theme2Intent.putExtra("doOpenAct", true);
                     theme2Intent.putExtra("isPhoto", false);
                     startActivity(theme2Intent);
@@ -535,7 +535,7 @@ public class StarterActivity extends Activity {
             case 3:
                 if (!(theme == 3)) break;
                 {
-                    Intent theme3Intent = new Intent(getApplicationContext(), themeNumersToClass[3]);
+                    Intent theme3Intent = new Intent(getApplicationContext(), themeNumbersToClass[3]);
                     theme3Intent.putExtra("doOpenAct", true);
                     theme3Intent.putExtra("isPhoto", false);
                     startActivity(theme3Intent);
@@ -546,7 +546,7 @@ public class StarterActivity extends Activity {
             case 4:
                 if (!(theme == 4)) break;
                 {
-                    Intent theme4Intent = new Intent(getApplicationContext(), themeNumersToClass[4]);
+                    Intent theme4Intent = new Intent(getApplicationContext(), themeNumbersToClass[4]);
                     theme4Intent.putExtra("doOpenAct", true);
                     theme4Intent.putExtra("isPhoto", false);
                     startActivity(theme4Intent);
@@ -559,7 +559,7 @@ public class StarterActivity extends Activity {
             case 5:
                 if (!(theme == 5)) break;
                 {
-                    Intent theme5Intent = new Intent(getApplicationContext(), themeNumersToClass[5]);
+                    Intent theme5Intent = new Intent(getApplicationContext(), themeNumbersToClass[5]);
                     theme5Intent.putExtra("doOpenAct", true);
                     theme5Intent.putExtra("isPhoto", false);
                     startActivity(theme5Intent);
@@ -570,10 +570,10 @@ public class StarterActivity extends Activity {
             case 6:
                 if (!(theme == 6)) break;
                 {
-                    Intent theme5Intent = new Intent(getApplicationContext(), themeNumersToClass[6]);
-                    theme5Intent.putExtra("doOpenAct", true);
-                    theme5Intent.putExtra("isPhoto", false);
-                    startActivity(theme5Intent);
+                    Intent theme6Intent = new Intent(getApplicationContext(), themeNumbersToClass[6]);
+                    theme6Intent.putExtra("doOpenAct", true);
+                    theme6Intent.putExtra("isPhoto", false);
+                    startActivity(theme6Intent);
                     overridePendingTransition(0, 0);
                     break;
                 }
@@ -581,10 +581,10 @@ public class StarterActivity extends Activity {
             case 7:
                 if (!(theme == 7)) break;
                 {
-                    Intent theme5Intent = new Intent(getApplicationContext(), themeNumersToClass[7]);
-                    theme5Intent.putExtra("doOpenAct", true);
-                    theme5Intent.putExtra("isPhoto", false);
-                    startActivity(theme5Intent);
+                    Intent theme7Intent = new Intent(getApplicationContext(), themeNumbersToClass[7]);
+                    theme7Intent.putExtra("doOpenAct", true);
+                    theme7Intent.putExtra("isPhoto", false);
+                    startActivity(theme7Intent);
                     overridePendingTransition(0, 0);
                     break;
                 }
@@ -594,8 +594,8 @@ public class StarterActivity extends Activity {
                 {
                     // Started for a result with request code 7. This screen stays open until
                     // onActivityResult is called.
-                    Intent theme5Intent = new Intent(getApplicationContext(), VerifyLockPatternActivity.class);
-                    startActivityForResult(theme5Intent,7);
+                    Intent theme8Intent = new Intent(getApplicationContext(), VerifyLockPatternActivity.class);
+                    startActivityForResult(theme8Intent,7);
                     break;
                 }
 
@@ -604,8 +604,8 @@ public class StarterActivity extends Activity {
                 {
                     // Uses the same request code 7 as theme 8, so onActivityResult treats both
                     // pattern screens the same way.
-                    Intent theme5Intent = new Intent(getApplicationContext(), VerifyLockPatternDot.class);
-                    startActivityForResult(theme5Intent,7);
+                    Intent theme9Intent = new Intent(getApplicationContext(), VerifyLockPatternDot.class);
+                    startActivityForResult(theme9Intent,7);
                     break;
                 }
 
@@ -627,8 +627,8 @@ public class StarterActivity extends Activity {
     {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK && requestCode ==7){
-            Intent i = new Intent(getApplicationContext(),WhatsAppFakeMainActivity.class);
-            startActivity(i);
+            Intent fakeMainIntent = new Intent(getApplicationContext(),WhatsAppFakeMainActivity.class);
+            startActivity(fakeMainIntent);
             finish();
         }else{
             finish();
