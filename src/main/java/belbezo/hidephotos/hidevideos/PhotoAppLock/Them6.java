@@ -123,13 +123,13 @@ public class Them6 extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_them6);
-		Intent extras = getIntent();
-		if (extras.getExtras() != null) {
-			isAnswered = extras.getBooleanExtra("isAnswered", false);
-			openAfterUnlock = extras.getBooleanExtra("doOpenAct", true);
-			isNewTheme = extras.getBooleanExtra("isnewtheme", false);
-			resetFromTile = extras.getBooleanExtra("tile_from_reset", false);
-			isChangingPassword = extras.getBooleanExtra("isfromchange_pass",
+		Intent intent = getIntent();
+		if (intent.getExtras() != null) {
+			isAnswered = intent.getBooleanExtra("isAnswered", false);
+			openAfterUnlock = intent.getBooleanExtra("doOpenAct", true);
+			isNewTheme = intent.getBooleanExtra("isnewtheme", false);
+			resetFromTile = intent.getBooleanExtra("tile_from_reset", false);
+			isChangingPassword = intent.getBooleanExtra("isfromchange_pass",
 					false);
 
 		}
@@ -197,9 +197,9 @@ public class Them6 extends Activity implements View.OnClickListener {
 		savedPassword = prefs.getString("password", "123");
 		if (isChangingPassword) {
 			titleText.setText("Please Enter Old Password");
-			timeText.setVisibility(4);
-			amPmText.setVisibility(4);
-			dateText.setVisibility(4);
+			timeText.setVisibility(View.INVISIBLE);
+			amPmText.setVisibility(View.INVISIBLE);
+			dateText.setVisibility(View.INVISIBLE);
 
 		}
 		prefsEditor = prefs.edit();
@@ -272,7 +272,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 		new AsyncTask() {
 			@Override
 			protected final void onPostExecute(Object object) {
-				super.onPostExecute((Void) object);
+				super.onPostExecute(object);
 			}
 
 			@Override
@@ -282,13 +282,12 @@ public class Them6 extends Activity implements View.OnClickListener {
 				}
 				return null;
 			}
-		}.execute(new Void[0]);
+		}.execute();
 
 		backgroundPath = Environment.getExternalStorageDirectory()
 				+ "/Android/data/" + getPackageName() + "/Background/"
 				+ "lock5_bg.jpg";
-		Bitmap bitmap = BitmapFactory.decodeFile(backgroundPath);
-		backgroundBitmap = bitmap;
+		backgroundBitmap = BitmapFactory.decodeFile(backgroundPath);
 
 		applyButton.setOnClickListener(new View.OnClickListener() {
 
@@ -311,7 +310,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = false;
 				try {
-					File f1 = new File(Environment.getExternalStorageDirectory()
+					File backgroundFile = new File(Environment.getExternalStorageDirectory()
 							+ "/Android/data/" + getPackageName() + "/Background/"
 							+ "lock5_bg.jpg");
 					DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -329,16 +328,16 @@ public class Them6 extends Activity implements View.OnClickListener {
 					options2.inSampleSize = BitmapSampler
 							.calculateInSampleSize(options2, width, height - 100);
 					options2.inJustDecodeBounds = false;
-					Bitmap bitmap2 = BitmapFactory.decodeStream(
+					Bitmap defaultBitmap = BitmapFactory.decodeStream(
 							getAssets().open(
 									"set/"
 											+ getAssets().list("set")[5]),
 							new Rect(0, 0, 0, 0), options2);
-					FileOutputStream out = new FileOutputStream(f1);
-					bitmap2.compress(Bitmap.CompressFormat.JPEG, 70, out);
+					FileOutputStream out = new FileOutputStream(backgroundFile);
+					defaultBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 					out.close();
 
-					applyTiles(bitmap2);
+					applyTiles(defaultBitmap);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -352,7 +351,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				startActivityForResult(
 						new Intent(
-								"android.intent.action.PICK",
+								Intent.ACTION_PICK,
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 						1000);
 			}
@@ -556,12 +555,12 @@ public class Them6 extends Activity implements View.OnClickListener {
 						if (pinEditText.getText().toString()
 								.equals(firstPassword)) {
 
-							Intent mIntent2 = new Intent(Them6.this,
+							Intent questionIntent = new Intent(Them6.this,
 									QuestionActivity.class);
-							mIntent2.putExtra("pwd", pinEditText.getText()
+							questionIntent.putExtra("pwd", pinEditText.getText()
 									.toString().trim());
-							mIntent2.putExtra("doOpenAct", openAfterUnlock);
-							startActivity(mIntent2);
+							questionIntent.putExtra("doOpenAct", openAfterUnlock);
+							startActivity(questionIntent);
 							finish();
 
 						} else {
@@ -592,10 +591,10 @@ public class Them6 extends Activity implements View.OnClickListener {
 	private void openUnlockOrReset() {
 		if (pinEditText.getText().length() == 4) {
 			if (hasShortPassword) {
-				Intent mIntent = new Intent(Them6.this, QuestionActivity.class);
-				mIntent.putExtra("pwd", pinEditText.getText().toString().trim());
-				mIntent.putExtra("doOpenAct", openAfterUnlock);
-				startActivity(mIntent);
+				Intent questionIntent = new Intent(Them6.this, QuestionActivity.class);
+				questionIntent.putExtra("pwd", pinEditText.getText().toString().trim());
+				questionIntent.putExtra("doOpenAct", openAfterUnlock);
+				startActivity(questionIntent);
 				return;
 			}
 			if (resetFromTile) {
@@ -642,7 +641,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onPause() {
-		String packageName = ((ActivityManager.RunningTaskInfo) ((ActivityManager) this.getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).baseActivity.getPackageName();
+		String packageName = ((ActivityManager) this.getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).baseActivity.getPackageName();
 		if (!packageName.contains(this.getPackageName())) {
 			Log.d("asd", "ppp " + packageName);
 		}
@@ -682,9 +681,9 @@ public class Them6 extends Activity implements View.OnClickListener {
 
 		if (requestCode == 1000) {
 			if ((resultCode == Activity.RESULT_OK) && (data != null)) {
-				Uri localObject = data.getData();
+				Uri pickedUri = data.getData();
 				String[] projection = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(localObject,
+				Cursor cursor = getContentResolver().query(pickedUri,
 						projection, null, null, null);
 				if (cursor != null) {
 					int columnIndex = cursor.getColumnIndex(projection[0]);
@@ -692,7 +691,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 						cursor.getString(columnIndex);
 					cursor.close();
 				}
-				ImageState.imageUri = localObject;
+				ImageState.imageUri = pickedUri;
 
 				ImageState.pickedFromGallery = true;
 				ImageState.cropPending = true;
@@ -709,8 +708,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 
 		ArrayList<Bitmap> splitedBitmapArray = new ArrayList<Bitmap>(16);
 		Bitmap bitmapImage = new BitmapDrawable(viewImage).getBitmap();
-		Bitmap bitmaps = bitmapImage;
-		Bitmap decodedBitmap = Bitmap.createScaledBitmap(bitmaps,
+		Bitmap decodedBitmap = Bitmap.createScaledBitmap(bitmapImage,
 				bitmapImage.getWidth(), bitmapImage.getHeight(), true);
 		int i = 0, j = 0;
 		int rows = (int) Math.sqrt(16);
@@ -769,8 +767,7 @@ public class Them6 extends Activity implements View.OnClickListener {
 	private static void splitBackground() {
 		ArrayList<Bitmap> splitedBitmapArray = new ArrayList<Bitmap>(16);
 		Bitmap bitmapImage = new BitmapDrawable(backgroundBitmap).getBitmap();
-		Bitmap bitmaps = bitmapImage;
-		Bitmap decodedBitmap = Bitmap.createScaledBitmap(bitmaps,
+		Bitmap decodedBitmap = Bitmap.createScaledBitmap(bitmapImage,
 				bitmapImage.getWidth(), bitmapImage.getHeight(), true);
 		int i = 0, j = 0;
 		int rows = (int) Math.sqrt(16);
@@ -794,25 +791,25 @@ public class Them6 extends Activity implements View.OnClickListener {
 
 	}
 
-	private static Bitmap roundCorners(Bitmap bitmaping) {
-		Bitmap output = Bitmap.createBitmap(bitmaping.getWidth(),
-				bitmaping.getHeight(), Bitmap.Config.ARGB_8888);
+	private static Bitmap roundCorners(Bitmap bitmap) {
+		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
+				bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(output);
 
 		final int color = 0xFF424242;
 		Paint mPaint = new Paint();
-		Rect rect = new Rect(bitmaping.getWidth() / 15,
-				bitmaping.getWidth() / 15, bitmaping.getWidth(),
-				bitmaping.getHeight());
+		Rect rect = new Rect(bitmap.getWidth() / 15,
+				bitmap.getWidth() / 15, bitmap.getWidth(),
+				bitmap.getHeight());
 		RectF rectF = new RectF(rect);
-		final float roundPx = bitmaping.getWidth() / 10;
+		final float roundPx = bitmap.getWidth() / 10;
 		mPaint.setAntiAlias(true);
 		mCanvas.drawARGB(0, 0, 0, 0);
 		mPaint.setColor(color);
 		mCanvas.drawRoundRect(rectF, roundPx, roundPx, mPaint);
 		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-		mCanvas.drawBitmap(bitmaping, rect, rect, mPaint);
+		mCanvas.drawBitmap(bitmap, rect, rect, mPaint);
 		return output;
 	}
 
