@@ -74,7 +74,7 @@ public class Theme7 extends Activity implements OnClickListener {
 	private boolean isShortPassword;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	private final int requestCode = 200;
+	private final int cropRequestCode = 200;
 	View dotsLayout;
 	int wrongAttempts = 0;
 
@@ -274,10 +274,10 @@ public class Theme7 extends Activity implements OnClickListener {
 		amPmText.setTypeface(typeface);
 		if(isNewTheme) {
 			settingButton.setEnabled(false);
-			applyButton.setVisibility(0);
-			resetButton.setVisibility(0);
-			galleryButton.setVisibility(0);
-			textView_titleText.setVisibility(0);
+			applyButton.setVisibility(View.VISIBLE);
+			resetButton.setVisibility(View.VISIBLE);
+			galleryButton.setVisibility(View.VISIBLE);
+			textView_titleText.setVisibility(View.VISIBLE);
 		}
 		settingButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -301,9 +301,9 @@ public class Theme7 extends Activity implements OnClickListener {
 		passwordField.setEnabled(false);
 		if(isFromChangePass) {
 			titleText.setText("Please Enter Old Password");
-			timeText.setVisibility(4);
-			amPmText.setVisibility(4);
-			dateText.setVisibility(4);
+			timeText.setVisibility(View.INVISIBLE);
+			amPmText.setVisibility(View.INVISIBLE);
+			dateText.setVisibility(View.INVISIBLE);
 		}
 		blurredLayout = (LinearLayout) findViewById(R.id.rl);
 		keyButton1 = (TextView) findViewById(R.id.textView1);
@@ -377,7 +377,7 @@ public class Theme7 extends Activity implements OnClickListener {
 			}
 		});
 		final class ThreadTask extends AsyncTask<Void, Void, Void> {
-			protected final Void doInBackground(Void... paramVarArgs) {
+			protected final Void doInBackground(Void... params) {
 				if (Looper.myLooper() == null)
 				{
 					Looper.prepare();
@@ -385,11 +385,11 @@ public class Theme7 extends Activity implements OnClickListener {
 				return null;
 			}
 
-			protected final void onPostExecute(Void paramVoid) {
-				super.onPostExecute(paramVoid);
+			protected final void onPostExecute(Void result) {
+				super.onPostExecute(result);
 			}
 		};
-		new ThreadTask().execute(new Void[0]);
+		new ThreadTask().execute();
 		lockBackground = BitmapFactory.decodeFile(backgroundPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/Background/lock6_bg.jpg");
 		applyButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -404,8 +404,8 @@ public class Theme7 extends Activity implements OnClickListener {
         });
 		resetButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-				BitmapFactory.Options localOptions = new BitmapFactory.Options();
-				localOptions.inJustDecodeBounds = false;
+				BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+				decodeOptions.inJustDecodeBounds = false;
 				try {
 					File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() +
 							"/Background/lock6_bg.jpg");
@@ -423,14 +423,14 @@ public class Theme7 extends Activity implements OnClickListener {
 							("set")[6]), new Rect(0,0,0,0), options);
 					options.inSampleSize = BitmapSampler.calculateInSampleSize(options, screenWidth, screenHeight - 100);
 					options.inJustDecodeBounds = false;
-					Bitmap b = BitmapFactory.decodeStream (getAssets().open("set/" + getAssets().list
+					Bitmap defaultBitmap = BitmapFactory.decodeStream (getAssets().open("set/" + getAssets().list
 							("set")[6]), new Rect(0,0,0,0), options);
 
 
 					FileOutputStream fos = new FileOutputStream(file);
 
-					b.compress(Bitmap.CompressFormat.JPEG, 70 , fos);
-					setBackground(b);
+					defaultBitmap.compress(Bitmap.CompressFormat.JPEG, 70 , fos);
+					setBackground(defaultBitmap);
 					return;
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -445,25 +445,25 @@ public class Theme7 extends Activity implements OnClickListener {
 			}
 		});
 		splitIntoTiles();
-		ArrayList<Bitmap> localArrayList = CurrentBitmaps.bitmaps;
-		keyButton1.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(0))));
-		keyButton2.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(1))));
-		keyButton3.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(2))));
-		keyButton4.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(3))));
-		keyButton5.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(4))));
-		keyButton6.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(5))));
-		keyButton7.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(6))));
-		keyButton8.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(7))));
-		keyButton9.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(8))));
-		keyButton10.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(9))));
-		keyButton11.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(10))));
-		backspaceButton.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(11))));
-		keyButton13.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(12))));
-		keyButton14.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(13))));
-		keyButton15.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(14))));
-		clearButton.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(15))));
-		keyButton17.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(16))));
-		keyButton18.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(17))));
+		ArrayList<Bitmap> tiles = CurrentBitmaps.bitmaps;
+		keyButton1.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(0))));
+		keyButton2.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(1))));
+		keyButton3.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(2))));
+		keyButton4.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(3))));
+		keyButton5.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(4))));
+		keyButton6.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(5))));
+		keyButton7.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(6))));
+		keyButton8.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(7))));
+		keyButton9.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(8))));
+		keyButton10.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(9))));
+		keyButton11.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(10))));
+		backspaceButton.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(11))));
+		keyButton13.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(12))));
+		keyButton14.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(13))));
+		keyButton15.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(14))));
+		clearButton.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(15))));
+		keyButton17.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(16))));
+		keyButton18.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(17))));
 		blurredLayout.setBackgroundDrawable(new BitmapDrawable(blurBitmap(lockBackground)));
 	}
 
@@ -471,8 +471,8 @@ public class Theme7 extends Activity implements OnClickListener {
 	String enteredText = "";
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.textView12:
 				if (!enteredDigits.isEmpty()) {
 					enteredText = enteredText.replaceFirst(".$", "");
@@ -533,27 +533,26 @@ public class Theme7 extends Activity implements OnClickListener {
 	// Cuts the lock background into a 6 x 3 grid of key tiles
     private static void splitIntoTiles() {
 
-		ArrayList<Bitmap> localArrayList = new ArrayList<Bitmap>();
+		ArrayList<Bitmap> tiles = new ArrayList<Bitmap>();
 		Bitmap mainBitmap;
-			mainBitmap = ((BitmapDrawable) new BitmapDrawable(lockBackground)).getBitmap();
-		Bitmap localBitmap2 = Bitmap.createScaledBitmap(mainBitmap, mainBitmap.getWidth(), mainBitmap.getHeight(), true);
+			mainBitmap = new BitmapDrawable(lockBackground).getBitmap();
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(mainBitmap, mainBitmap.getWidth(), mainBitmap.getHeight(), true);
 		int rows = (int) Math.sqrt(36.0D);
 		int columns = (int) Math.sqrt(9.0D);
-		int getBitmapHeight = localBitmap2.getHeight() / rows;
-		int getBitmapWidth = localBitmap2.getWidth() / columns;
+		int tileHeight = scaledBitmap.getHeight() / rows;
+		int tileWidth = scaledBitmap.getWidth() / columns;
 		int horizontalCount = 0;
 		int x = 0;
 		for (int verticalCount = 0; verticalCount < rows; verticalCount += 1) {
 			while (horizontalCount < columns) {
-				Bitmap localBitmap3 = Bitmap.createBitmap(localBitmap2, x, getBitmapHeight * verticalCount, getBitmapWidth, getBitmapHeight);
-				localArrayList.add(localBitmap3);
-				CurrentBitmaps.bitmaps = localArrayList;
-				x += getBitmapWidth;
+				Bitmap tile = Bitmap.createBitmap(scaledBitmap, x, tileHeight * verticalCount, tileWidth, tileHeight);
+				tiles.add(tile);
+				CurrentBitmaps.bitmaps = tiles;
+				x += tileWidth;
 				horizontalCount += 1;
 			}
-			int i4 = 0;
-			x = i4;
-			horizontalCount = i4;
+			x = 0;
+			horizontalCount = 0;
 		}
 	}
 
@@ -578,11 +577,11 @@ public class Theme7 extends Activity implements OnClickListener {
 		int width = input.getWidth();
 		int height = input.getHeight();
 		float scaleFactor = 8.0f;
-		float f = width;
-		float f2 = height;
-		f /= scaleFactor;
-		f2 /= scaleFactor;
-		Bitmap copy = Bitmap.createBitmap((int) f, (int) f2, Bitmap.Config.ARGB_8888);
+		float scaledWidth = width;
+		float scaledHeight = height;
+		scaledWidth /= scaleFactor;
+		scaledHeight /= scaleFactor;
+		Bitmap copy = Bitmap.createBitmap((int) scaledWidth, (int) scaledHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(copy);
 
 		canvas.scale(1.0f / scaleFactor, 1.0f / scaleFactor);
@@ -596,11 +595,11 @@ public class Theme7 extends Activity implements OnClickListener {
 	private static Bitmap scaleBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		float width2 = (float) targetWidth / width;
-		float height2 = (float) targetHeight / height;
+		float scaleWidth = (float) targetWidth / width;
+		float scaleHeight = (float) targetHeight / height;
 
 		Matrix matrix = new Matrix();
-		matrix.postScale(width2, height2);
+		matrix.postScale(scaleWidth, scaleHeight);
 		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 
@@ -608,7 +607,7 @@ public class Theme7 extends Activity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
 		Uri uri;
-		if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && result != null) {
+		if (requestCode == this.cropRequestCode && resultCode == Activity.RESULT_OK && result != null) {
 			uri = result.getData();
 			try {
 				CurrentBitmaps.currentBitmap = MediaStore.Images.Media.getBitmap(
@@ -646,30 +645,29 @@ public class Theme7 extends Activity implements OnClickListener {
 		lockBackground = BitmapFactory.decodeFile(backgroundPath);
 		splitIntoTiles();
 
-		ArrayList<Bitmap> localArrayList = CurrentBitmaps.bitmaps;
-		keyButton1.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(0))));
-		keyButton2.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(1))));
-		keyButton3.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(2))));
-		keyButton4.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(3))));
-		keyButton5.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(4))));
-		keyButton6.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(5))));
-		keyButton7.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(6))));
-		keyButton8.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(7))));
-		keyButton9.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(8))));
-		keyButton10.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(9))));
-		keyButton11.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(10))));
-		backspaceButton.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(11))));
-		keyButton13.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(12))));
-		keyButton14.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(13))));
-		keyButton15.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(14))));
-		clearButton.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(15))));
-		keyButton17.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(16))));
-		keyButton18.setBackgroundDrawable(new BitmapDrawable(roundCorners(localArrayList.get(17))));
+		ArrayList<Bitmap> tiles = CurrentBitmaps.bitmaps;
+		keyButton1.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(0))));
+		keyButton2.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(1))));
+		keyButton3.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(2))));
+		keyButton4.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(3))));
+		keyButton5.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(4))));
+		keyButton6.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(5))));
+		keyButton7.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(6))));
+		keyButton8.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(7))));
+		keyButton9.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(8))));
+		keyButton10.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(9))));
+		keyButton11.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(10))));
+		backspaceButton.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(11))));
+		keyButton13.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(12))));
+		keyButton14.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(13))));
+		keyButton15.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(14))));
+		clearButton.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(15))));
+		keyButton17.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(16))));
+		keyButton18.setBackgroundDrawable(new BitmapDrawable(roundCorners(tiles.get(17))));
 		blurredLayout.setBackgroundDrawable(new BitmapDrawable(blurBitmap(lockBackground)));
-		LinearLayout linearLayout = rootLayout;
-		Bitmap mainBitmap = ((BitmapDrawable) new BitmapDrawable(background)).getBitmap();
+		Bitmap mainBitmap = new BitmapDrawable(background).getBitmap();
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(mainBitmap);
-		linearLayout.setBackgroundDrawable(bitmapDrawable);
+		rootLayout.setBackgroundDrawable(bitmapDrawable);
 	}
 
 	@Override
