@@ -63,9 +63,9 @@ public class Theme8 extends Activity implements View.OnClickListener{
 	public static boolean defaultEnabled = true;
 	Animation shakeAnimation; 
 	public static int  cameraRequested;
-	static TextView digitOne, digitSeven, digitEight, cellTwelve, cellThirteen, cellFourteen,digitNine, 
-	clearButton, digitZero, deleteButton, digitTwo, digitThree, digitFour, cellFive, cellSix, cellSeven, digitFive,
-	digitSix;
+	static TextView digitOne, digitSeven, digitFive, cellTwelve, cellThirteen, digitEight,digitSix, 
+	clearButton, digitZero, deleteButton, digitTwo, digitThree, digitFour, cellFive, cellSix, cellSeven, cellFourteen,
+	digitNine;
 	static String photoPath;
 	TextView  titleText;
 	private TextView timeText,dateText,amPmText;
@@ -132,9 +132,9 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		passwordField.setEnabled(false);
 		if (changePassMode) {
 			titleText.setText("Please Enter Old Password");
-			timeText.setVisibility(4);
-			amPmText.setVisibility(4);
-			dateText.setVisibility(4);
+			timeText.setVisibility(View.INVISIBLE);
+			amPmText.setVisibility(View.INVISIBLE);
+			dateText.setVisibility(View.INVISIBLE);
 		}
 		setting.setOnClickListener(new View.OnClickListener() {
 			
@@ -152,14 +152,14 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		cellFive = (TextView) findViewById(R.id.textView5);
 		cellSix = (TextView) findViewById(R.id.textView6);
 		cellSeven = (TextView) findViewById(R.id.textView7);
-		digitEight = (TextView) findViewById(R.id.textView8);
-		digitNine = (TextView) findViewById(R.id.textView9);
+		digitFive = (TextView) findViewById(R.id.textView8);
+		digitSix = (TextView) findViewById(R.id.textView9);
 		digitSeven = (TextView) findViewById(R.id.textView10);
-		cellFourteen = (TextView) findViewById(R.id.textView11);
+		digitEight = (TextView) findViewById(R.id.textView11);
 		cellTwelve = (TextView) findViewById(R.id.textView12);
 		cellThirteen = (TextView) findViewById(R.id.textView13);
-		digitFive = (TextView) findViewById(R.id.textView14);
-		digitSix = (TextView) findViewById(R.id.textView15);
+		cellFourteen = (TextView) findViewById(R.id.textView14);
+		digitNine = (TextView) findViewById(R.id.textView15);
 		clearButton = (TextView) findViewById(R.id.textView16);
 		digitZero = (TextView) findViewById(R.id.textView17);
 		deleteButton = (TextView) findViewById(R.id.textView18);
@@ -174,11 +174,11 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		digitFour.setOnClickListener(keypadListener);
 		clearButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
+		digitFive.setOnClickListener(keypadListener);
+		digitSix.setOnClickListener(keypadListener);
+		digitSeven.setOnClickListener(keypadListener);
 		digitEight.setOnClickListener(keypadListener);
 		digitNine.setOnClickListener(keypadListener);
-		digitSeven.setOnClickListener(keypadListener);
-		cellFourteen.setOnClickListener(keypadListener);
-		digitSix.setOnClickListener(keypadListener);
 		digitZero.setOnClickListener(keypadListener);
 		
 		pinDot1 = (ToggleButton) findViewById(R.id.tb1);
@@ -191,15 +191,15 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public final void onAnimationStart(Animation arg0) {
+			public final void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public final void onAnimationRepeat(Animation arg0) {
+			public final void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public final void onAnimationEnd(Animation arg0) {
+			public final void onAnimationEnd(Animation animation) {
 				updateDots();
 			}
 		});
@@ -207,8 +207,8 @@ public class Theme8 extends Activity implements View.OnClickListener{
 
 
 			@Override
-			protected final void onPostExecute(Void v) {
-				super.onPostExecute(v);
+			protected final void onPostExecute(Void result) {
+				super.onPostExecute(result);
 
 
 			}
@@ -232,9 +232,9 @@ public class Theme8 extends Activity implements View.OnClickListener{
 				if(openAppAfter==true){
 					MyAppLockService.lockTheme = 7;
 					overridePendingTransition(0,0);
-					setResult(-1);
+					setResult(RESULT_OK);
 				}
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				
 			}
@@ -284,34 +284,33 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		
 		if(newThemeMode){
 			setting.setEnabled(false);
-			applyButton.setVisibility(0);
-			resetButton.setVisibility(0);
-			galleryButton.setVisibility(0);
+			applyButton.setVisibility(View.VISIBLE);
+			resetButton.setVisibility(View.VISIBLE);
+			galleryButton.setVisibility(View.VISIBLE);
 		}
 		
 		
 		photoPath =   Environment.getExternalStorageDirectory() + "/Android/data/"+ getPackageName() +"/Background/lock7_bg.jpg";
-		Bitmap photoBitmap = BitmapFactory.decodeFile(photoPath);
-		backgroundBitmap=photoBitmap;
+		backgroundBitmap = BitmapFactory.decodeFile(photoPath);
 		splitBackgroundTiles();
-		ArrayList<Bitmap>bitmfts=CurrentBitmaps.bitmaps;
-		digitOne.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(0)));
-		digitTwo.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(1)));
-		digitThree.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(2)));
-		digitFour.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(3)));
-		cellFive.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(4)));
+		ArrayList<Bitmap>tiles=CurrentBitmaps.bitmaps;
+		digitOne.setBackgroundDrawable(new BitmapDrawable(tiles.get(0)));
+		digitTwo.setBackgroundDrawable(new BitmapDrawable(tiles.get(1)));
+		digitThree.setBackgroundDrawable(new BitmapDrawable(tiles.get(2)));
+		digitFour.setBackgroundDrawable(new BitmapDrawable(tiles.get(3)));
+		cellFive.setBackgroundDrawable(new BitmapDrawable(tiles.get(4)));
 		cellFive.setAlpha(50);
-		cellSeven.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(6)));
-		digitEight.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(7)));
-		digitNine.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(8)));
-		digitSeven.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(9)));
-		cellFourteen.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(10)));
-		cellTwelve.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(11)));
-		digitFive.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(13)));
-		digitSix.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(14)));
-		clearButton.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(15)));
-		digitZero.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(16)));
-		deleteButton.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(17)));
+		cellSeven.setBackgroundDrawable(new BitmapDrawable(tiles.get(6)));
+		digitFive.setBackgroundDrawable(new BitmapDrawable(tiles.get(7)));
+		digitSix.setBackgroundDrawable(new BitmapDrawable(tiles.get(8)));
+		digitSeven.setBackgroundDrawable(new BitmapDrawable(tiles.get(9)));
+		digitEight.setBackgroundDrawable(new BitmapDrawable(tiles.get(10)));
+		cellTwelve.setBackgroundDrawable(new BitmapDrawable(tiles.get(11)));
+		cellFourteen.setBackgroundDrawable(new BitmapDrawable(tiles.get(13)));
+		digitNine.setBackgroundDrawable(new BitmapDrawable(tiles.get(14)));
+		clearButton.setBackgroundDrawable(new BitmapDrawable(tiles.get(15)));
+		digitZero.setBackgroundDrawable(new BitmapDrawable(tiles.get(16)));
+		deleteButton.setBackgroundDrawable(new BitmapDrawable(tiles.get(17)));
 		backgroundLayout.setBackgroundDrawable(new BitmapDrawable(blurBitmap(backgroundBitmap)));
 		
 	}
@@ -550,30 +549,26 @@ public class Theme8 extends Activity implements View.OnClickListener{
 	static private void splitBackgroundTiles() {
 		ArrayList<Bitmap> tiles = new ArrayList<Bitmap>();
 
-		Bitmap backgroundBitmap2 = new BitmapDrawable(backgroundBitmap).getBitmap();
-		Bitmap backgroundBitmap3 = Bitmap.createScaledBitmap(backgroundBitmap2, backgroundBitmap2.getWidth(),
-				backgroundBitmap2.getHeight(), true);
+		Bitmap sourceBitmap = new BitmapDrawable(backgroundBitmap).getBitmap();
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, sourceBitmap.getWidth(),
+				sourceBitmap.getHeight(), true);
 		double squareRoot = 0;
 		squareRoot= Math.sqrt(9);
-		int x = (int) squareRoot;
-
-		int y = (int) Math.sqrt(36);
-
-		int rowCount = x;
+		int rowCount = (int) squareRoot;
 
 		// This is the number of columns you want in the grid
-		int columnCount = y;
+		int columnCount = (int) Math.sqrt(36);
 
 		// Get the height and width of the tiles
-		int height = backgroundBitmap2.getHeight() / rowCount;
-		int width = backgroundBitmap2.getWidth() / columnCount;
+		int height = sourceBitmap.getHeight() / rowCount;
+		int width = sourceBitmap.getWidth() / columnCount;
 
 		int yPos = 0;
 		for (int row = 0; row < rowCount; row++) {
 			int xPos = 0;
 			for (int column = 0; column < columnCount; column++) {
 
-				Bitmap tile = Bitmap.createBitmap(backgroundBitmap3, xPos, yPos, width, height);
+				Bitmap tile = Bitmap.createBitmap(scaledBitmap, xPos, yPos, width, height);
 
 				tiles.add(tile);
 				CurrentBitmaps.bitmaps=tiles;
@@ -589,7 +584,7 @@ public class Theme8 extends Activity implements View.OnClickListener{
 		
 		int width = bmp.getWidth();
 		int hight = bmp.getHeight();
-		Bitmap blurSrc = Bitmap.createBitmap((int)(width/8), (int)(hight/8), Bitmap.Config.ARGB_8888);
+		Bitmap blurSrc = Bitmap.createBitmap(width/8, hight/8, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(blurSrc);
 		canvas.scale(1f/8f, 1f/8f);
 		Paint paint = new Paint();
@@ -631,8 +626,8 @@ public class Theme8 extends Activity implements View.OnClickListener{
 						bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), originalUri);
 						CurrentBitmaps.currentBitmap=bitmap;
 						ImageState.imageUri=originalUri;
-						Intent i=new Intent(getApplicationContext(), CropImageActivity.class);
-						startActivity(i);
+						Intent cropIntent=new Intent(getApplicationContext(), CropImageActivity.class);
+						startActivity(cropIntent);
 						finish();
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -647,7 +642,7 @@ public class Theme8 extends Activity implements View.OnClickListener{
             if (data != null) {
                 final Uri uri = data.getData();
 
-                String[] projection = {"_data"};
+                String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) != -1)
@@ -671,27 +666,26 @@ public class Theme8 extends Activity implements View.OnClickListener{
 	}
 	@SuppressLint("Range")
 	public static void refreshBackground(Bitmap bitmap){
-		Bitmap photoBitmap = BitmapFactory.decodeFile(photoPath);
-		backgroundBitmap=photoBitmap;
+		backgroundBitmap = BitmapFactory.decodeFile(photoPath);
 		splitBackgroundTiles();
-		ArrayList<Bitmap>bitmfts=CurrentBitmaps.bitmaps;
-		digitOne.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(0)));
-		digitTwo.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(1)));
-		digitThree.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(2)));
-		digitFour.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(3)));
-		cellFive.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(4)));
+		ArrayList<Bitmap>tiles=CurrentBitmaps.bitmaps;
+		digitOne.setBackgroundDrawable(new BitmapDrawable(tiles.get(0)));
+		digitTwo.setBackgroundDrawable(new BitmapDrawable(tiles.get(1)));
+		digitThree.setBackgroundDrawable(new BitmapDrawable(tiles.get(2)));
+		digitFour.setBackgroundDrawable(new BitmapDrawable(tiles.get(3)));
+		cellFive.setBackgroundDrawable(new BitmapDrawable(tiles.get(4)));
 		cellFive.setAlpha(50);
-		cellSeven.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(6)));
-		digitEight.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(7)));
-		digitNine.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(8)));
-		digitSeven.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(9)));
-		cellFourteen.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(10)));
-		cellTwelve.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(11)));
-		digitFive.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(13)));
-		digitSix.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(14)));
-		clearButton.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(15)));
-		digitZero.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(16)));
-		deleteButton.setBackgroundDrawable(new BitmapDrawable(bitmfts.get(17)));
+		cellSeven.setBackgroundDrawable(new BitmapDrawable(tiles.get(6)));
+		digitFive.setBackgroundDrawable(new BitmapDrawable(tiles.get(7)));
+		digitSix.setBackgroundDrawable(new BitmapDrawable(tiles.get(8)));
+		digitSeven.setBackgroundDrawable(new BitmapDrawable(tiles.get(9)));
+		digitEight.setBackgroundDrawable(new BitmapDrawable(tiles.get(10)));
+		cellTwelve.setBackgroundDrawable(new BitmapDrawable(tiles.get(11)));
+		cellFourteen.setBackgroundDrawable(new BitmapDrawable(tiles.get(13)));
+		digitNine.setBackgroundDrawable(new BitmapDrawable(tiles.get(14)));
+		clearButton.setBackgroundDrawable(new BitmapDrawable(tiles.get(15)));
+		digitZero.setBackgroundDrawable(new BitmapDrawable(tiles.get(16)));
+		deleteButton.setBackgroundDrawable(new BitmapDrawable(tiles.get(17)));
 		backgroundLayout.setBackgroundDrawable(new BitmapDrawable(blurBitmap(bitmap)));
 	}
 	
