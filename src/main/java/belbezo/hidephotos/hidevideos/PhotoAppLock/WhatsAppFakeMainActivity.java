@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -49,8 +50,8 @@ public class WhatsAppFakeMainActivity extends Activity implements CompoundButton
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         this.interstitialAd.setAdListener(new AdListener() {
@@ -71,7 +72,7 @@ public class WhatsAppFakeMainActivity extends Activity implements CompoundButton
         // The first request starts before the layout is set, so the ad may already be loaded by
         // the time the user taps a tile.
         loadInterstitialAd();
-        setContentView((int) R.layout.main_activity);
+        setContentView(R.layout.main_activity);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
@@ -96,7 +97,7 @@ public class WhatsAppFakeMainActivity extends Activity implements CompoundButton
                 Intent intent = new Intent(WhatsAppFakeMainActivity.this, LockThemesActivity.class);
                 // CLEAR_TOP | CLEAR_TASK (0x04000000 | 0x8000). Without NEW_TASK, the CLEAR_TASK
                 // bit has no effect.
-                intent.addFlags(67141632);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 WhatsAppFakeMainActivity.this.startActivity(intent);
                 if (WhatsAppFakeMainActivity.this.interstitialAd != null && WhatsAppFakeMainActivity.this.interstitialAd.isLoaded()) {
                     WhatsAppFakeMainActivity.this.interstitialAd.show();
@@ -114,7 +115,7 @@ public class WhatsAppFakeMainActivity extends Activity implements CompoundButton
         });
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         compoundButton.getId();
     }
 
@@ -127,11 +128,9 @@ public class WhatsAppFakeMainActivity extends Activity implements CompoundButton
         // Looks at the base activity of the top task. If it belongs to another package, this app's
         // task stack is closed. The call assumes at least one running task is returned.
         ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).baseActivity.getPackageName();
+        String packageName = activityManager.getRunningTasks(1).get(0).baseActivity.getPackageName();
         if (!packageName.contains(getPackageName())) {
-            StringBuilder sb = new StringBuilder("ppp ");
-            sb.append(packageName);
-            Log.d("asd", sb.toString());
+            Log.d("asd", "ppp " + packageName);
             finishAffinity();
         }
         // Runs on every pause, including a switch to one of this app's own screens. The
