@@ -43,10 +43,10 @@ public final class ThemeAdapter extends BaseAdapter {
 
     public ThemeAdapter(Context context, List<ImageState> list) {
         themes = list;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
 
-        WindowManager wm = (WindowManager) this.context.getSystemService("window");
+        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 		Point size = new Point();
 		wm.getDefaultDisplay().getRealSize(size);
 		this.screenWidth = size.x;
@@ -56,24 +56,23 @@ public final class ThemeAdapter extends BaseAdapter {
         this.lp = new FrameLayout.LayoutParams((this.screenWidth) / 2 - (this.screenWidth * 15) / 720,
         		                              (this.screenHeight) / 2 - (this.screenHeight * 100) / 1280);
         this.lp.setMargins(1, 1, 1, 1);
-        Context context2 = this.context;
         // The loader and display-options setup runs once per adapter, unlike in ImagePagerAdapter, where it
         // repeats for every row.
         ImageLoader imageLoader = ImageLoader.getInstance();
-        ImageLoaderConfiguration.Builder cfg = new ImageLoaderConfiguration.Builder(context2).threadPriority(Thread.NORM_PRIORITY - 2);
+        ImageLoaderConfiguration.Builder cfg = new ImageLoaderConfiguration.Builder(this.context).threadPriority(Thread.NORM_PRIORITY - 2);
         cfg.denyCacheImageMultipleSizesInMemory();
         cfg = cfg.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO);
         cfg.writeDebugLogs();
         imageLoader.init(cfg.build());
-        DisplayImageOptions.Builder a = new DisplayImageOptions.Builder();
-        a.showImageOnLoading(0);
-        a.showImageForEmptyUri(0);
-        a.showImageOnFail(0);
-        a.cacheInMemory(true);
-        a = a.cacheOnDisk(true);
-        a.considerExifParams(true);
-        a.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-        this.displayOptions = a.build();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(0);
+        optionsBuilder.showImageForEmptyUri(0);
+        optionsBuilder.showImageOnFail(0);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder = optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        this.displayOptions = optionsBuilder.build();
     }
 
     public final int getCount() {
@@ -85,10 +84,10 @@ public final class ThemeAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
-    public final android.view.View getView(int position, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.raw_item_themes, null);
