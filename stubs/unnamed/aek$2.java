@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): the video-loaded callback of aek.
+// Stand-in for an internal class of the Facebook Audience Network SDK: the video-loaded callback of aek.
 package unnamed;
 
 public class aek$2 {

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): the touch listener of aek's video view.
+// Stand-in for an internal class of the Facebook Audience Network SDK: the touch listener of aek's video view.
 package unnamed;
 
 import android.view.MotionEvent;

@@ -1,11 +1,11 @@
-// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): the controller of the media view
-// com.facebook.ads.g; it holds no video.
+// Stand-in for an internal class of the Facebook Audience Network SDK: the controller of the media view
+// com.facebook.ads.DefaultMediaViewVideoRenderer; it holds no video.
 package unnamed;
 
 import android.content.Context;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.m;
+import com.facebook.ads.MediaViewVideoRenderer;
 
 public class aek {
     /** Told when the video is muted or unmuted. */
@@ -35,7 +35,7 @@ public class aek {
     public aes i;
     public final Logger b = new Logger();
 
-    public aek(Context context, m view) {
+    public aek(Context context, MediaViewVideoRenderer view) {
     }
 
     public void a() {

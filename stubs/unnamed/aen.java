@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): an ad image with its size in dp.
+// Stand-in for an internal class of the Facebook Audience Network SDK: an ad image with its size in dp.
 package unnamed;
 
 public class aen {

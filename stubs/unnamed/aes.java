@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): a video state value.
+// Stand-in for an internal class of the Facebook Audience Network SDK: a video state value.
 package unnamed;
 
 public class aes {

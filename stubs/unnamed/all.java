@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): the video view.
+// Stand-in for an internal class of the Facebook Audience Network SDK: the video view.
 package unnamed;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): test tags for views; tagging does nothing here.
+// Stand-in for an internal class of the Facebook Audience Network SDK: test tags for views; tagging does nothing here.
 package unnamed;
 
 import android.view.View;

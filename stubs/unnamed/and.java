@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the Facebook Audience Network SDK (not served here): the screen density.
+// Stand-in for an internal class of the Facebook Audience Network SDK: the screen density.
 package unnamed;
 
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): AdError, with the member the app reads.
+// Stand-in for the Facebook Audience Network SDK: AdError, with the member the app reads.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): AdIconView, an empty frame.
+// Stand-in for the Facebook Audience Network SDK: AdIconView, an empty frame.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): an InterstitialAd that never fills.
+// Stand-in for the Facebook Audience Network SDK: an InterstitialAd that never fills.
 // loadAd() answers through the listener's error callback on the main thread.
 package com.facebook.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): InterstitialAdListener, with the
+// Stand-in for the Facebook Audience Network SDK: InterstitialAdListener, with the
 // callbacks taking the parameters the app uses.
 package com.facebook.ads;
 

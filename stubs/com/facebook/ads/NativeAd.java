@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): NativeAd with the members the app uses.
+// Stand-in for the Facebook Audience Network SDK: NativeAd with the members the app uses.
 // It never fills: loadAd() answers through the listener's error callback on the main thread.
 package com.facebook.ads;
 
@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeAd extends o {
+public class NativeAd extends NativeAdBase {
     private NativeAdListener listener;
 
     public NativeAd(Context context, String placementId) {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): NativeAdListener, with the callbacks
+// Stand-in for the Facebook Audience Network SDK: NativeAdListener, with the callbacks
 // taking the parameters the app uses.
 package com.facebook.ads;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): the internal native ad that
-// com.facebook.ads.a, d$1 and g call; it holds no ad.
+// Stand-in for the Facebook Audience Network SDK: the internal native ad that
+// in-tree AdChoicesView, AdOptionsView and DefaultMediaViewVideoRenderer call; it holds no ad.
 package com.facebook.ads.internal.t;
 
 import android.widget.ImageView;

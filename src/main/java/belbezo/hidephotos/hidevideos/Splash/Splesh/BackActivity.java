@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
@@ -289,7 +290,7 @@ public class BackActivity extends AppCompatActivity {
 
                     native_ad_container.addView(adUnit);
                     ((LinearLayout) adUnit.findViewById(R.id.ad_choices_container)).
-                            addView(new com.facebook.ads.a(BackActivity.this, adData), 0);
+                            addView(new AdChoicesView(BackActivity.this, adData), 0);
 
                     AdIconView nativeAdIcon = (AdIconView) adUnit.findViewById(R.id.native_ad_icon);
                     TextView nativeAdTitle = (TextView) adUnit.findViewById(R.id.native_ad_title);

@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 
+import com.facebook.ads.AdOptionsView;
+
 import java.lang.reflect.Constructor;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -114,9 +116,9 @@ public class ExitScreenTest {
 
     @Test
     public void adIconRowTintsBothIcons() throws Exception {
-        Constructor<com.facebook.ads.d> make = com.facebook.ads.d.class.getDeclaredConstructor(Context.class);
+        Constructor<AdOptionsView> make = AdOptionsView.class.getDeclaredConstructor(Context.class);
         make.setAccessible(true);
-        com.facebook.ads.d row = make.newInstance(app);
+        AdOptionsView row = make.newInstance(app);
         row.setIconColor(Color.RED);
         assertEquals(2, row.getChildCount());
     }

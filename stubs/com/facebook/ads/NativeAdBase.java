@@ -1,7 +1,7 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): the native ad base (NativeAdBase) that holds
+// Stand-in for the Facebook Audience Network SDK: the native ad base (NativeAdBase) that holds
 // the internal ad a_3.
 package com.facebook.ads;
 
-public class o {
+public class NativeAdBase {
     public final com.facebook.ads.internal.t.e a_3 = new com.facebook.ads.internal.t.e();
 }

@@ -17,12 +17,12 @@ import unnamed.all;
  * Media view that tells its aek controller about attach, detach, visibility and focus changes. It
  * starts muted.
  */
-public final class g
-  extends m
+public final class DefaultMediaViewVideoRenderer
+  extends MediaViewVideoRenderer
 {
   private aek d;
   
-  public g(Context context, AttributeSet attrs)
+  public DefaultMediaViewVideoRenderer(Context context, AttributeSet attrs)
   {
     super(context, attrs);
     this.d = new aek(context, this);

@@ -1,13 +1,13 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): the media view video renderer that the
-// in-tree com.facebook.ads.g extends; it does nothing.
+// Stand-in for the Facebook Audience Network SDK: the media view video renderer that the
+// in-tree DefaultMediaViewVideoRenderer extends; it does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class m extends FrameLayout {
-    public m(Context context, AttributeSet attrs) {
+public class MediaViewVideoRenderer extends FrameLayout {
+    public MediaViewVideoRenderer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -1,6 +1,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import unnamed.and;
 /**
  * Row of two tinted icons that always sizes itself to its content.
  */
-public final class d extends LinearLayout
+public final class AdOptionsView extends LinearLayout
 {
 	private static final int a;
 	private static final int b;
@@ -22,14 +23,14 @@ public final class d extends LinearLayout
 		b = (int)(and.b * 4.0F);
 	}
 
-	private ImageView c;
-	private ImageView d;
+	private ImageView firstIcon;
+	private ImageView secondIcon;
 
 	public final void setIconColor(int color)
 	{
-		// Both icons get the same tint. c and d are made in the constructor.
-		this.c.setColorFilter(color);
-		this.d.setColorFilter(color);
+		// Both icons get the same tint. firstIcon and secondIcon are made in the constructor.
+		this.firstIcon.setColorFilter(color);
+		this.secondIcon.setColorFilter(color);
 	}
 
 	@Override
@@ -41,12 +42,26 @@ public final class d extends LinearLayout
 		super.setLayoutParams(params);
 	}
 
-	protected d(Context context)
+	protected AdOptionsView(Context context)
 	{
 		super(context);
-		this.c = new ImageView(context);
-		this.d = new ImageView(context);
-		addView(this.c);
-		addView(this.d);
+		this.firstIcon = new ImageView(context);
+		this.secondIcon = new ImageView(context);
+		addView(this.firstIcon);
+		addView(this.secondIcon);
+	}
+
+	/**
+	 * Forwards a click to nativeAd.a_3.n().
+	 */
+	static class OptionsClickListener implements View.OnClickListener
+	{
+		NativeAdBase nativeAd;
+
+		@Override
+		public void onClick(View view)
+		{
+			this.nativeAd.a_3.n();
+		}
 	}
 }
