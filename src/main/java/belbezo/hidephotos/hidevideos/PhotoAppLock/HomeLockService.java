@@ -413,7 +413,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 final protected void onPostExecute(Object result) {
                     super.onPostExecute(result);
                 }
-            }).execute(new Void[0]);
+            }).execute();
             (new AsyncTask() {
                 Bitmap lockBitmap;
 
@@ -434,7 +434,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
-            }).execute(new Void[0]);
+            }).execute();
             windowManager.addView(lockView, layoutParams);
         } else if (lockTheme == 1) {
             lockView = layoutInflater.inflate(R.layout.activity_lockactivity_without_round1, null);
@@ -585,7 +585,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 final protected void onPostExecute(Object result) {
                     super.onPostExecute(result);
                 }
-            }).execute(new Void[0]);
+            }).execute();
             (new AsyncTask() {
                 Bitmap lockBitmap;
                 final protected Object doInBackground(Object[] params) {
@@ -605,7 +605,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
-            }).execute(new Void[0]);
+            }).execute();
             windowManager.addView(lockView, layoutParams);
         } else if (lockTheme == 2) {
             faceThemeActive = true;
@@ -905,7 +905,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                         lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(lockBitmap));
                     }
                 }
-            }).execute(new Void[0]);
+            }).execute();
             windowManager.addView(lockView, layoutParams);
         } else if (lockTheme == 8) {
             lockView = layoutInflater.inflate(R.layout.activity_lockactivity_round1, null);
@@ -1004,7 +1004,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 final protected void onPostExecute(Object result) {
                     super.onPostExecute(result);
                 }
-            }).execute(new Void[0]);
+            }).execute();
             (new AsyncTask() {
                 Bitmap lockBitmap;
 
@@ -1025,7 +1025,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
-            }).execute(new Void[0]);
+            }).execute();
             windowManager.addView(lockView, layoutParams);
         } else if (lockTheme == 9) {
             lockView = layoutInflater.inflate(R.layout.activity_lockactivity_round1, null);
@@ -1124,7 +1124,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 final protected void onPostExecute(Object result) {
                     super.onPostExecute(result);
                 }
-            }).execute(new Void[0]);
+            }).execute();
             (new AsyncTask() {
                 Bitmap lockBitmap;
 
@@ -1145,7 +1145,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
-            }).execute(new Void[0]);
+            }).execute();
             windowManager.addView(lockView, layoutParams);
         } else {
             lockView = layoutInflater.inflate(R.layout.activity_lockactivity_round1, null);
@@ -1244,7 +1244,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
                 final protected void onPostExecute(Object result) {
                     super.onPostExecute(result);
                 }
-            }).execute(new Void[0]);
+            }).execute();
             (new AsyncTask() {
                 Bitmap lockBitmap;
 
@@ -1265,7 +1265,7 @@ public class HomeLockService extends Service implements View.OnClickListener, Lo
 
                     HomeLockService.this.lockView.findViewById(R.id.rll_main_rnd).setBackground(new BitmapDrawable(this.lockBitmap));
                 }
-            }).execute(new Void[0]);
+            }).execute();
             windowManager.addView(lockView, layoutParams);
         }
 

@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // "gm" becomes "1" only after execute returns without throwing. With no network or
                 // an exception it stays "0", and the task is retried on a later launch.
                 if (gmState.equals("0")) {
-                    new ConfigFetchTask(getApplicationContext()).execute(new String[]{defaultAppName});
+                    new ConfigFetchTask(getApplicationContext()).execute(defaultAppName);
                     editor = prefs.edit();
                     editor.putString("gm", "1");
                     editor.commit();
