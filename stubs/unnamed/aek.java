@@ -3,6 +3,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewVideoRenderer;
@@ -13,9 +15,26 @@ public class aek {
         void a(boolean z);
     }
 
-    /** Loads a video address and answers through aek$2. */
+    /** Loads a video address and answers through a VideoLoadedCallback. */
     public static class Loader {
-        public void a(String url, aek$2 callback) {
+        public void a(String url, VideoLoadedCallback callback) {
+        }
+    }
+
+    /** The video-loaded callback. */
+    public static class VideoLoadedCallback {
+        public VideoLoadedCallback(aek controller) {
+        }
+    }
+
+    /** The touch listener of the video view. */
+    public static class VideoTouchListener implements View.OnTouchListener {
+        public VideoTouchListener(aek controller) {
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            return false;
         }
     }
 

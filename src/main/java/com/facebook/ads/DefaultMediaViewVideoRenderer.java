@@ -8,8 +8,6 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 import unnamed.aek;
-import unnamed.aek$2;
-import unnamed.aek$3;
 import unnamed.aes;
 import unnamed.all;
 
@@ -91,7 +89,7 @@ public final class DefaultMediaViewVideoRenderer
         ((all) controller.d.getVideoView()).setViewImplInflationListener(controller.c);
       }
       // Passes null when the internal ad or its e() is null.
-      controller.a_3.a(internalAd != null && internalAd.e() != null ? internalAd.e().a : null, new aek$2(controller));
+      controller.a_3.a(internalAd != null && internalAd.e() != null ? internalAd.e().a : null, new aek.VideoLoadedCallback(controller));
       controller.i = internalAd.k();
       controller.b.a();
     }
@@ -101,7 +99,7 @@ public final class DefaultMediaViewVideoRenderer
   public final void b()
   {
     super.b();
-    // Swallows every touch on this view; the video view gets its own listener from aek$3.
+    // Swallows every touch on this view; the video view gets its own aek.VideoTouchListener.
     setOnTouchListener(new View.OnTouchListener()
     {
       @Override
@@ -112,7 +110,7 @@ public final class DefaultMediaViewVideoRenderer
     });
     aek controller = this.d;
     if (controller != null && controller.d != null) {
-      controller.d.getVideoView().setOnTouchListener(new aek$3(controller));
+      controller.d.getVideoView().setOnTouchListener(new aek.VideoTouchListener(controller));
     }
   }
   
